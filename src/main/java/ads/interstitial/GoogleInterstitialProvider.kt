@@ -1,0 +1,86 @@
+package ads.interstitial
+
+import adprefs.AdPreferences
+import android.app.Activity
+import android.content.Context
+import android.os.RemoteException
+import app.error.AdIdle
+import app.error.ErrorMessage
+import app.error.InterstitialProvider
+import app.navigation.ActivityHelper
+import com.google.android.gms.internal.ads.i7_2
+import com.google.android.gms.internal.ads.y8_2
+import interstitialads.Interstitial
+import mobileads.AdRequestSpec
+import remote.ContentCallbackAdapter
+import ru.pelranex.ads.base.AdProvider
+import ru.pelranex.renrovio_app.CoreApp
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+class GoogleInterstitialProvider(val storage: AdPreferences,) : InterstitialProvider {
+
+  val loadedAds: MutableMap<String, Interstitial> = HashMap()
+  /**
+   * Zero core threads and at most one worker: queued tasks run one at a time, and the thread ends
+   * after 60 seconds idle.
+   */
+  val executor =
+      ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, LinkedBlockingDeque<Runnable>())
+  val provider = AdProvider.Google
+
+
+  /**
+   * Within "ad_interval" ms of "last_ad_time" no ad is shown and the listener gets AdIdle; e.g. a
+   * last ad at 1000 with an interval of 500 blocks until 1500.
+   */
+  override fun showAd(interstitialId: String, activity: Activity, listener: ActivityHelper) {
+    val lastAdTime = storage.preferences.getLong("last_ad_time", 0L)
+    val adRemoved =
+        (storage.preferences.getLong("ad_interval", 0) + lastAdTime) >= System.currentTimeMillis()
+    if (adRemoved) {
+      listener.showAdIfLoaded(AdIdle.instance, interstitialId)
+    } else {
+      val ad = loadedAds[interstitialId]
+      if (ad != null) {
+        val callback = InterstitialShowCallback(this, ad, listener)
+        // The callback is attached before show so show and dismiss events reach
+        // InterstitialShowCallback.
+        val adImpl = ad as i7_2
+        // Attaches the callback to the remote ad; remote failures are only logged.
+        try {
+          adImpl.c?.setContentCallback(ContentCallbackAdapter(callback))
+        } catch (e: RemoteException) {
+          y8_2.s("#007 Could not call remote method.", e)
+        }
+        ad.show(activity)
+      } else {
+        val msg = "Interstitial ad not loaded yet: ID=$interstitialId."
+        listener.showAdIfLoaded(ErrorMessage(msg), interstitialId)
+      }
+    }
+  }
+
+  override fun initialize(app: CoreApp) {
+    executor.execute(InitializeTask(app, 0))
+  }
+
+  /**
+   * At most one cached ad per ID; a new request is made only after the cached one has been
+   * removed.
+   */
+  override fun loadAd(context: Context, interstitialId: String) {
+    if (loadedAds.containsKey(interstitialId)) {
+      return
+    }
+
+    val adRequest = AdRequestSpec(androidx.profileinstaller.b_2(25))
+    Interstitial.load(context, interstitialId, adRequest, InterstitialLoadCallback(interstitialId, this))
+  }
+
+  override fun providerType(): AdProvider = provider
+
+
+  override fun storageAccess(): AdPreferences = storage
+}

@@ -1,0 +1,51 @@
+package alarm.storage
+
+import android.os.CancellationSignal
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+
+import domain.Alarm
+
+class AlarmStateDao(@JvmField val database: DatabaseHolder) {
+
+    /**
+     * Builds a placeholder entity whose only meaningful field is id; the type and trigger time
+     * values are never read here.
+     */
+    suspend fun clearAlarmState(id: Int) {
+        val entity = AlarmStateEntity(
+            type = "",
+            triggerTime = -1L,
+            dataPayload = null,
+            id = id
+        )
+        val dao = this.database
+        Q4.a_2.G(dao.database, AlarmWriteTask(dao, entity, 1))
+    }
+
+    suspend fun getAlarmStates(): List<Alarm> {
+        val dao = this.database
+        // The statement takes no bind arguments and is released by the type 0 task after the read.
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM alarm", 0)
+        val cancellationSignal = CancellationSignal()
+        // Runs the read off the caller's thread; the cancellation signal lets the query stop if
+        // the coroutine is cancelled.
+        val entities = CoroutinesRoom.execute(
+            dao.database,
+            false,
+            cancellationSignal,
+            TaskCallable(0, dao, statement)
+        ) as Iterable<AlarmStateEntity>
+        return entities.map {
+            it.run {
+                Alarm(
+                    type,
+                    triggerTime,
+                    dataPayload,
+                    id
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package app.ayah.ui
+
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import app.velvevio.DataStoreBundle
+import app.presentation.AppPreferences
+import app.sura.SingleSura
+import base.BaseViewModel
+import ayah.AyahAction
+import contract.AyahDataEffect
+import contract.AyahEffect
+import contract.AyahEvent
+import contract.AyahState
+import ayah.ChangeAyahTextSizeSettingsAction
+import ayah.ChangeAyahTextVisibilitySettingsAction
+import ayah.ChangeFavoriteAction
+import ayah.PlayAyahAction
+import contract.PlaybackToggleAction
+import contract.SeekAction
+import contract.SelectAyahAction
+import contract.SelectReciterAction
+import ayah.ShareAyahAction
+import contract.ShowAyahDetailsAction
+import ayah.ShowMessageAction
+import ayah.UpdateAyahPlayerSettingsAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import dc.CollectSource
+import dc.ProducerSource
+import dc.TransformSource
+import navigation.routeOf
+import usecase.DecoderFactory
+import usecase.DecoderSelector
+import usecase.TrackSelectorFactory
+import kotlin.math.abs
+
+/**
+ * Drives ayah playback for one sura through the injected ExoPlayer. The view model stops and
+ * releases that player in onCleared, so nothing may use it afterwards.
+ */
+class PlayerViewModel(
+    owner: androidx.lifecycle.O_2,
+    val trackSelector: TrackSelectorFactory,
+    val preferences: DataStoreBundle,
+    val decoderSelector: DecoderSelector,
+    val decoderFactory: DecoderFactory,
+    val player: ExoPlayer,
+    appPreferences: AppPreferences,
+) : BaseViewModel<AyahAction, AyahEffect, AyahState>(appPreferences) {
+    var released = false
+    val stateHolder: SingleSura = routeOf(owner, SingleSura::class)
+
+    init {
+        // Passing true as the second argument lets ExoPlayer handle audio focus itself, so
+        // playback pauses or ducks when another app takes focus.
+        player.setAudioAttributes(
+            AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build(),
+            true,
+        )
+        player.addListener(PlayerListener(this))
+    }
+
+    override fun createInitialState(): AyahState {
+        // The index starts at -1. From this state Next targets recitation 0, and Previous wraps to
+        // the last recitation.
+        return AyahState(
+            "",
+            emptyList(),
+            CollectSource(true, true, true),
+            TransformSource(),
+            ProducerSource(false, false),
+            false,
+            false,
+            0L,
+            0L,
+            false,
+            -1,
+            false,
+            false,
+            false,
+            false,
+        )
+    }
+
+    override fun handleEvent(event: AyahAction) {
+        when (event) {
+            is ShowMessageAction -> showMessage(event.message)
+
+            AyahEvent.NavigateBack -> emit(VideoControllerProvider.back)
+
+            is ShowAyahDetailsAction -> emit(StateFactory(event, 3))
+
+            AyahEvent.HideTextVisibility -> reduce(FlowSource.hideTextVisibility)
+
+            AyahEvent.ShowTextVisibility -> reduce(FlowSource.showTextVisibility)
+
+            is ChangeAyahTextVisibilitySettingsAction -> updateTextVisibilitySettings(event)
+
+            is ChangeAyahTextSizeSettingsAction -> updateTextSizeSettings(event)
+
+            AyahEvent.ShowTextSize -> reduce(FlowSource.showTextSize)
+
+            AyahEvent.HideTextSize -> reduce(FlowSource.hideTextSize)
+
+            AyahEvent.Load -> {
+                // These three coroutines run independently. loadState and trackProgress never
+                // return, so they run until viewModelScope is cancelled.
+                viewModelScope.launch(Dispatchers.IO) { loadSura() }
+                viewModelScope.launch(Dispatchers.IO) { loadState() }
+                viewModelScope.launch(Dispatchers.IO) { trackProgress() }
+            }
+
+            is SelectReciterAction -> selectReciter(event)
+
+            is ShareAyahAction -> emit(StateFactory(event, 0))
+
+            AyahEvent.ShowAyahList -> reduce(FlowSource.showAyahList)
+
+            is PlayAyahAction -> loadSuraFile(event)
+
+            AyahEvent.Next -> {
+                val index = currentState.index + 1
+                // Next stops at the last recitation and does not wrap, unlike Previous.
+                if (index < currentState.recitations.size) {
+                    dispatch(PlayAyahAction(currentState.recitations[index]))
+                }
+            }
+
+            is SeekAction -> {
+                player.seekTo(event.position)
+                reduce(StateReducer(event, 1))
+            }
+
+            AyahEvent.Previous -> {
+                val index = currentState.index - 1
+                if (index >= 0) {
+                    dispatch(PlayAyahAction(currentState.recitations[index]))
+                } else {
+                    // Before index 0, Previous wraps to the last recitation. last() throws if the
+                    // recitations have not loaded yet and the list is empty.
+                    dispatch(PlayAyahAction(currentState.recitations.last()))
+                }
+            }
+
+            is PlaybackToggleAction -> {
+                // Asking to play within 10 ms of the end restarts from the beginning. Example:
+                // totalDuration 5000 and progress 4995 differ by 5, which is within 10, so the
+                // player seeks to 0 first.
+                val shouldReplay = event.isPlaying && abs(
+                    currentState.totalDuration - currentState.progress,
+                ) <= 10L
+                if (shouldReplay) {
+                    player.seekTo(0L)
+                    reduce(FlowSource.UpdatePlayerPosition)
+                }
+                if (event.isPlaying) {
+                    player.play()
+                } else {
+                    player.pause()
+                }
+            }
+
+            AyahEvent.ShowPlayerSettings -> reduce(FlowSource.showPlayerSettings)
+
+            AyahEvent.ShowSuraInfo -> {
+                reduce(FlowSource.showSuraInfo)
+                emit { AyahDataEffect(stateHolder.suraNumber) }
+            }
+
+            is UpdateAyahPlayerSettingsAction -> {
+                updatePlayerSettings(event)
+            }
+
+            is ChangeFavoriteAction -> toggleFavoriteSura(event)
+
+            AyahEvent.HideReciters -> reduce(FlowSource.hideReciters)
+
+            AyahEvent.ShowReciters -> reduce(FlowSource.showReciters)
+
+            is SelectAyahAction -> {
+                reduce(FlowSource.selectAyah)
+                // Selecting an ayah only starts playback when something is already playing.
+                // event.index must be a valid index into the recitations.
+                if (currentState.isPlaying) {
+                    dispatch(PlayAyahAction(currentState.recitations[event.index]))
+                }
+                emit(StateFactory(event, 2))
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun showMessage(message: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            emit { AyahEffect.Message(message) }
+        }
+    }
+
+    private suspend fun loadSura() {
+        val ayahs = trackSelector(stateHolder.suraNumber)
+        reduce { copy(recitations = ayahs) }
+    }
+
+    private fun loadSuraFile(event: PlayAyahAction) {
+        // The URI is resolved on IO, then the player is touched only on Main, the same thread
+        // trackProgress reads it from.
+        viewModelScope.launch(Dispatchers.IO) {
+            val uri = decoderFactory(event.item)
+            withContext(Dispatchers.Main) {
+                player.setMediaItem(MediaItem.fromUri(uri))
+                player.prepare()
+                player.play()
+            }
+        }
+    }
+
+    private fun toggleFavoriteSura(event: ChangeFavoriteAction) {
+        viewModelScope.launch(Dispatchers.IO) {
+            decoderSelector(event.item)
+        }
+    }
+
+    private fun selectReciter(event: SelectReciterAction) {
+        viewModelScope.launch(Dispatchers.IO) {
+            preferences.updateReciter(event.reciterIndex)
+        }
+    }
+
+    private fun updatePlayerSettings(event: UpdateAyahPlayerSettingsAction) {
+        viewModelScope.launch(Dispatchers.IO) {
+            preferences.updatePlayerSettings(event.settings)
+        }
+    }
+
+    private fun updateTextVisibilitySettings(event: ChangeAyahTextVisibilitySettingsAction) {
+        viewModelScope.launch(Dispatchers.IO) {
+            preferences.updateTextVisibilitySettings(event.settings)
+        }
+    }
+
+    private fun updateTextSizeSettings(event: ChangeAyahTextSizeSettingsAction) {
+        viewModelScope.launch(Dispatchers.IO) {
+            preferences.updateTextSizeSettings(event.settings)
+        }
+    }
+
+    private suspend fun loadState() {
+        preferences.settings.collect { settings ->
+            reduce {
+                copy(
+                    textVisibility = settings.textVisibility,
+                    textSize = settings.textSize,
+                    playerSettings = settings.playerSettings,
+                )
+            }
+        }
+    }
+
+    // Polls the player every 10 ms and publishes its position on the main thread.
+    private suspend fun trackProgress() {
+        while (true) {
+            // This loop ends only by cancellation. Reading currentPosition on Main keeps player
+            // access on one thread.
+            delay(10L)
+            withContext(Dispatchers.Main) {
+                reduce { copy(progress = player.currentPosition) }
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // Stop comes before release. After release the player cannot be prepared or played again.
+        player.stop()
+        player.release()
+    }
+}

@@ -1,0 +1,44 @@
+package app.navigation
+
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class RouteNavigationHandler(private val scope: CoroutineScope, private val sheetState: SnackbarHostState, private val caseIndex: Int) : (String) -> Unit {
+
+    /**
+     * Each branch starts its own coroutine, so calls do not wait for each other; SnackbarHostState
+     * shows one snackbar at a time and queues the rest.
+     */
+    override fun invoke(p1: String) {
+        when (caseIndex) {
+            0 -> scope.launch {
+                showSheet(sheetState, p1)
+            }
+            1 -> scope.launch {
+                ShowSnackbarJob(sheetState, p1)
+            }
+            2 -> scope.launch {
+                ShowSnackbarMessageJob(sheetState, p1)
+            }
+            3 -> scope.launch {
+                ShowSnackbarTextJob(sheetState, p1)
+            }
+            4 -> scope.launch {
+                ShowSnackbarErrorJob(sheetState, p1)
+            }
+            5 -> scope.launch {
+                ShowSnackbarMessage(sheetState, p1)
+            }
+            6 -> scope.launch {
+                ShowSnackbarAlert(sheetState, p1)
+            }
+            7 -> scope.launch {
+                ShowSnackbarNotice(sheetState, p1)
+            }
+            else -> scope.launch {
+                ShowSnackbarInfo(sheetState, p1)
+            }
+        }
+    }
+}

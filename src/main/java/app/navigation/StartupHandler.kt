@@ -1,0 +1,42 @@
+package app.navigation
+
+import androidx.navigation.NavController
+import app.analytics.AnalyticsEvent
+import app.routes.ChooseLanguageRoute
+import app.routes.PrayerAlertRoute
+import app.routes.PrayerNotificationRoute
+import app.ui.compose.AdEvent
+import app.utils.LocaleUtils
+import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
+import ru.pelranex.features.prayer_time.domain.models.PrayerTime
+import ru.pelranex.renrovio_app.ui.MainActivity
+
+class StartupHandler(private val activity: MainActivity, private val navigator: NavController, private val caseIndex: Int) : (Any) -> Unit {
+
+    override fun invoke(p1: Any) {
+        when (caseIndex) {
+            // Index 0 expects ApplicationLanguages; any other index expects PrayerTime, and a
+            // mismatch throws ClassCastException.
+            0 -> {
+                val language = p1 as ApplicationLanguages
+                activity.eventBus.post(AdEvent("ON_BOARDING", 2))
+                val str = language.name
+                activity.eventBus.post(AnalyticsEvent(language = str, eventName = "CHOOSE_APP_LANGUAGE"))
+                // Navigation happens before the locale changes, so the new destination is built
+                // while the previous locale is still active.
+                navigator.navigate(ChooseLanguageRoute(isStartLang = true))
+                LocaleUtils.setLocale(language.locale)
+            }
+            else -> {
+                val prayerTime = p1 as PrayerTime
+                // First launch goes to the alert screen; later launches go to the notification
+                // screen.
+                if (MainActivity.isFirstLaunch(activity)) {
+                    navigator.navigate(PrayerAlertRoute(prayerTime = prayerTime))
+                } else {
+                    navigator.navigate(PrayerNotificationRoute(prayerTime = prayerTime))
+                }
+            }
+        }
+    }
+}

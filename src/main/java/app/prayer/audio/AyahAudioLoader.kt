@@ -1,0 +1,18 @@
+package app.prayer.audio
+
+internal object AyahAudioLoader {
+    /**
+     * Returns whatever the downloader yields for the built path; surah and ayah are not
+     * range-checked here.
+     */
+    suspend fun load(surah: Int, ayah: Int, audioSource: AudioSource): Any? {
+        // Zero-pads each number to three digits, so surah 2, ayah 255 gives the path
+        // "mishary/002255.mp3".
+        val surahFormatNumber = String.format("%03d", surah)
+        val ayahFormatNumber = String.format("%03d", ayah)
+        val path = "mishary/$surahFormatNumber$ayahFormatNumber.mp3"
+        return audioSource
+            .downloader
+            .download(path)
+    }
+}

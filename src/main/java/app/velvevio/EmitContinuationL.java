@@ -1,0 +1,29 @@
+package app.velvevio;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for a suspended ItemConverterFlow.emit; label and result survive across the
+ * suspension.
+ */
+public final class EmitContinuationL extends ContinuationImpl {
+    public int label;
+    public final ItemConverterFlow owner;
+    public Object result;
+
+    public EmitContinuationL(ItemConverterFlow owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit flags the call as a resumption of the suspended emit
+        this.label |= Integer.MIN_VALUE;
+        // The value is passed as null because on resumption emit reads its state from this
+        // continuation.
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,40 @@
+package ayah
+
+import dc.TransformSource
+
+/**
+ * Equality and hash code use only ayahTextSizeSettings, so they follow TransformSource's own
+ * equals and hashCode; two actions with equal settings compare equal.
+ */
+class ChangeAyahTextSizeSettingsAction constructor(ayahTextSizeSettings: TransformSource) : AyahAction() {
+
+    val ayahTextSizeSettings: TransformSource
+
+    init {
+        this.ayahTextSizeSettings = ayahTextSizeSettings
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is ChangeAyahTextSizeSettingsAction) {
+            return false
+        }
+        if (ayahTextSizeSettings != other.ayahTextSizeSettings) {
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result: Int
+        result  = ayahTextSizeSettings.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ChangeAyahTextSizeSettings(ayahTextSizeSettings=$ayahTextSizeSettings)"
+    }
+
+}

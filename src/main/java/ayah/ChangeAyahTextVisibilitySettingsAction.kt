@@ -1,0 +1,40 @@
+package ayah
+
+import dc.CollectSource
+
+/**
+ * Equality and hash code use only ayahTextVisibilitySettings, so they follow CollectSource's own
+ * equals and hashCode; two actions with equal settings compare equal.
+ */
+class ChangeAyahTextVisibilitySettingsAction constructor(ayahTextVisibilitySettings: CollectSource) : AyahAction() {
+
+    val ayahTextVisibilitySettings: CollectSource
+
+    init {
+        this.ayahTextVisibilitySettings = ayahTextVisibilitySettings
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is ChangeAyahTextVisibilitySettingsAction) {
+            return false
+        }
+        if (ayahTextVisibilitySettings != other.ayahTextVisibilitySettings) {
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result: Int
+        result  = ayahTextVisibilitySettings.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ChangeAyahTextVisibilitySettings(ayahTextVisibilitySettings=$ayahTextVisibilitySettings)"
+    }
+
+}

@@ -1,0 +1,80 @@
+package prayer.ui
+
+import alarms.EventSink
+import androidx.lifecycle.viewModelScope
+import app.presentation.AppPreferences
+import app.ui.binding.DispatchLambda
+import base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import location.ui.LoadRequested
+import location.ui.LocationAction
+import location.ui.LocationState
+import location.ui.OnRegionSelect
+import location.ui.StartCollecting
+import location.ui.UiEvent
+import repository.EventSource
+import repository.StateStore
+
+/**
+ * Drives a two-step picker: a country step and a city step, chosen by
+ * currentState().isCountryStep.
+ */
+class EventViewModel(val source: EventSource, val store: StateStore, val sink: EventSink, appPreferences: AppPreferences) : BaseViewModel<LocationState, LocationAction>(appPreferences) {
+    var cityJob: Job? = null
+    var countryJob: Job? = null
+
+    override fun createInitialState(): LocationState = LocationState(
+        false,
+        false,
+        null,
+        true,
+        emptyList(),
+        emptyList(),
+        null,
+        false
+    )
+
+    override fun handleEvent(event: LocationAction) {
+        // BACK cancels only the load for the current step, so a finished load in the other step is
+        // left alone.
+        if (event == UiEvent.BACK) {
+            if (currentState().isCountryStep) {
+                countryJob?.cancel()
+                sendEffect(SyncController.instance)
+                return
+            }
+            cityJob?.cancel()
+            setState(FlowSource.instance)
+            return
+        }
+        if (event is LoadRequested) {
+            setState(DispatchLambda(event, 7))
+            // The city load is kept in cityJob so BACK and RETRY can reach it.
+            cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, event.countryId) }
+            return
+        }
+        if (event is OnRegionSelect) {
+            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.selectRegion(this@EventViewModel, event.id) }
+            return
+        }
+        if (event is StartCollecting) {
+            // Only the country load is tracked, so BACK in the country step cancels it and not
+            // startCollecting.
+            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.startCollecting(this@EventViewModel) }
+            countryJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCountries(this@EventViewModel) }
+            return
+        }
+        if (event == UiEvent.RETRY) {
+            if (currentState().isCountryStep) {
+                countryJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCountries(this@EventViewModel) }
+                return
+            }
+            // With no selected country, RETRY in the city step does nothing.
+            currentState().selectedCountryId?.let {
+                cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, it) }
+            }
+        }
+    }
+}

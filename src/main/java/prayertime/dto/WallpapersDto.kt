@@ -1,0 +1,24 @@
+package prayertime.dto
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+
+@Serializable(with = WallpapersDtoSerializer::class)
+data class WallpapersDto(
+    val message: String = "",
+    val data: List<String> = listOf()
+) {
+
+    /**
+     * Slot 1 must stay non-null because WallpapersDtoSerializer reads it with !! for the data
+     * element.
+     */
+    companion object {
+        // Element serializers by index; null where a primitive serializer is used
+        val serializers = arrayOf(
+            null,
+            ListSerializer(String.serializer())
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package reporting;
+
+/**
+ * Marker interface with no methods. Implementing it adds no obligations.
+ */
+public interface ReporterTag {
+}
