@@ -2,6 +2,8 @@ package ru.pelranex.renrovio_app
 
 import adprovider.AdProviderInitializer
 import adsettings.AdSettingsRepository
+import app.di.AppModule
+import app.remoteconfig.di.remoteConfigModule
 import analytics.AnalyticsReporter
 import android.app.ActivityManager
 import android.app.Application
@@ -29,13 +31,16 @@ import coresettings.CoreSettingsRepository
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.context.startKoin
+import org.koin.dsl.module
 import remoteconfig.RemoteConfigProvider
 import remoteconfigimpl.RemoteConfigProviderImpl
 import ru.pelranex.ads.base.AdProvider
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 import ru.pelranex.features.prayer_time.presentation.workManager.PrayerTimeDataSyncWorker
 import ru.pelranex.features.prayer_time.presentation.workManager.RamadanDataSyncWorker
+import ru.pelranex.renrovio_app.di.coreModule
 
 /**
  * Application entry point; runs once per process, so every step below also runs in any secondary
@@ -67,6 +72,8 @@ class CoreApp : Application() {
         // Koin must be started before any get() call below resolves a dependency.
         startKoin {
             androidContext(this@CoreApp)
+            workManagerFactory()
+            modules(coreModule, remoteConfigModule, module(moduleDeclaration = AppModule.appModule))
         }
         val coreSettings = get<CoreSettingsRepository>()
         AppCompatDelegate.setDefaultNightMode(coreSettings.getThemeMode().id)
@@ -120,8 +127,8 @@ class CoreApp : Application() {
         get<AdProviderInitializer>().initialize(this)
 
         get<AnalyticsReporter>()
-            .init(
-                trackingID = getString(R.string.app_metrica_key)
+            .activate(
+                apiKey = getString(R.string.app_metrica_key)
             )
         // Sync runs only with a network connection and when the battery is not low.
         val constraints = Constraints.Builder()

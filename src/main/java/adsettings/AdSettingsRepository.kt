@@ -1,0 +1,11 @@
+package adsettings
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The ad settings the interstitial providers read: interval, ad-free time and the main provider.
+ */
+class AdSettingsRepository(context: Context) {
+    val prefs: SharedPreferences = context.getSharedPreferences("ad_settings", Context.MODE_PRIVATE)
+}

@@ -1,0 +1,3 @@
+package app.preferences
+
+typealias AppPreferences = app.presentation.AppPreferences

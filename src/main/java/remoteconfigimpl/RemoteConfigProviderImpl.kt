@@ -1,0 +1,3 @@
+package remoteconfigimpl
+
+typealias RemoteConfigProviderImpl = app.remoteconfig.di.VarioqubRemoteConfig

@@ -1,0 +1,3 @@
+package ru.pelranex.ads.base
+
+enum class AdProvider { Google, Yandex, NONE }
