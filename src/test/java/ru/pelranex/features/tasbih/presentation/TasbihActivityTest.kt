@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.os.Vibrator
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import java.io.File
 import java.io.FileOutputStream
 
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,14 +61,17 @@ class TasbihActivityTest {
         val activity = start(40).get()
         assertEquals("Subhan Allah", activity.findViewById<TextView>(R.id.title_text)!!.text.toString())
         val counter = activity.findViewById<View>(R.id.counter_button_0)!!
+        val vibrator = shadowOf(activity.getSystemService(Vibrator::class.java))
 
         repeat(32) { counter.performClick() }
         assertEquals("32", activity.count())
         assertTrue(activity.volume(KeyEvent.KEYCODE_VOLUME_UP))
         assertEquals("33", activity.count())
         assertEquals(activity.getString(R.string.tasbih_iterated, 33), ShadowToast.getTextOfLatestToast())
+        assertEquals(250L, vibrator.milliseconds)
 
         assertTrue(activity.volume(KeyEvent.KEYCODE_VOLUME_DOWN))
+        assertEquals(30L, vibrator.milliseconds)
         activity.findViewById<View>(R.id.counter_button_2)!!.performClick()
         assertEquals("31", activity.count())
         repeat(9) { counter.performClick() }
@@ -76,6 +81,7 @@ class TasbihActivityTest {
         // Past the total the count stays put.
         assertTrue(activity.volume(KeyEvent.KEYCODE_VOLUME_UP))
         assertEquals("40", activity.count())
+        assertArrayEquals(longArrayOf(0, 200, 50, 200, 50, 200), vibrator.pattern)
         activity.findViewById<View>(R.id.counter_button_3)!!.performClick()
         assertEquals("0", activity.count())
     }
