@@ -1,6 +1,7 @@
 package ru.pelranex.renrovio_app
 
 import adsettings.AdSettingsRepository
+import analytics.AnalyticsReporter
 import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.RuntimeEnvironment
 import androidx.work.NetworkType
@@ -20,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import remoteconfig.RemoteConfigProvider
+import tracking.AnalyticsEvent
 
 @RunWith(RobolectricTestRunner::class)
 class CoreAppTest {
@@ -64,6 +66,16 @@ class CoreAppTest {
         val default = AdSettingsConfig(adInterval = 7L)
         assertEquals(default, config.getValue("bad", default, AdSettingsConfig::class))
         assertEquals(default, config.getValue("missing", default, AdSettingsConfig::class))
+    }
+
+    @Test
+    fun reportedEventReachesAnalytics() {
+        val event = object : AnalyticsEvent {
+            override val name = "OPEN_SURA"
+            override val extras = mapOf<String, Any?>("sura" to 2)
+        }
+        GlobalContext.get().get<AnalyticsReporter>().report(event)
+        assertEquals("OPEN_SURA" to mapOf<String, Any?>("sura" to 2), AppMetrica.events.last())
     }
 
     companion object {
