@@ -16,16 +16,16 @@ class RouteNavigationHandler(private val scope: CoroutineScope, private val shee
                 showSheet(sheetState, p1)
             }
             1 -> scope.launch {
-                ShowSnackbarJob(sheetState, p1)
+                ShowSnackbarJob(sheetState, p1)(this)
             }
             2 -> scope.launch {
-                ShowSnackbarMessageJob(sheetState, p1)
+                ShowSnackbarMessageJob(sheetState, p1)(this)
             }
             3 -> scope.launch {
-                ShowSnackbarTextJob(sheetState, p1)
+                ShowSnackbarTextJob(sheetState, p1)(this)
             }
             4 -> scope.launch {
-                ShowSnackbarErrorJob(sheetState, p1)
+                ShowSnackbarErrorJob(sheetState, p1)(this)
             }
             5 -> scope.launch {
                 ShowSnackbarMessage(sheetState, p1)

@@ -17,20 +17,18 @@ import kotlinx.coroutines.CoroutineScope
 import ru.pelranex.renrovio_app.ui.MainActivity
 
 @Composable
-private fun ScreenContent(
+fun MainScreenContent(
     activity: MainActivity,
     navigator: NavHostController,
     snackbarHostState: SnackbarHostState,
-    bottomBarState: State<Any?>,
+    bottomBarState: State<Boolean>,
     startDestination: State<Any>,
     scope: CoroutineScope
 ) {
-    // Content and container share the background color, so default content stays drawn on the
-    // theme background.
     Scaffold(
         bottomBar = { BottomBar(bottomBarState, navigator, activity) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        contentColor = AppTheme.colors.background,
+        contentColor = AppTheme.colors.primaryText,
         containerColor = AppTheme.colors.background
     ) { paddingValues ->
         NavHost(

@@ -1,0 +1,3 @@
+package app.theme
+
+typealias AppTheme = app.ui.theme.AppTheme

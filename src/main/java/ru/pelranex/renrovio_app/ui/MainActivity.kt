@@ -1,0 +1,60 @@
+package ru.pelranex.renrovio_app.ui
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import analytics.AnalyticsReporter
+import app.navigation.MainScreenContent
+import app.navigation.bottomTabs
+import app.routes.HomeRoute
+import app.routes.IntroRoute
+import coresettings.CoreSettingsRepository
+import org.koin.android.ext.android.inject
+import theme.AppTheme
+
+/** The main window: the themed scaffold with the bottom tabs and the navigation host. */
+class MainActivity : AppCompatActivity() {
+
+    val analytics: AnalyticsReporter by inject()
+    val settings: CoreSettingsRepository by inject()
+
+    /** The navigation controller and snackbar host of the current content. */
+    lateinit var navigator: NavHostController
+    lateinit var snackbarHostState: SnackbarHostState
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val navController = rememberNavController()
+            val backStackEntry = navController.currentBackStackEntryAsState()
+            val hostState = remember { SnackbarHostState() }
+            val coroutineScope = rememberCoroutineScope()
+            val tabs = bottomTabs(this)
+            // Recreated with each back-stack entry, so the bar follows navigation.
+            val currentTab = remember(backStackEntry.value) {
+                derivedStateOf {
+                    val destination = backStackEntry.value?.destination
+                    destination != null && tabs.any { destination.hasRoute(it.route::class) }
+                }
+            }
+            val startDestination = remember { derivedStateOf { startDestination() } }
+            navigator = navController
+            snackbarHostState = hostState
+            AppTheme {
+                MainScreenContent(this, navController, hostState, currentTab, startDestination, coroutineScope)
+            }
+        }
+    }
+
+    /** Onboarding until it has been shown once, then the start tab. */
+    private fun startDestination(): Any =
+        if (settings.prefs.getBoolean("core_settings_on_boarding_showed", false)) HomeRoute else IntroRoute
+}
