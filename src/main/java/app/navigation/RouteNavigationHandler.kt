@@ -42,3 +42,6 @@ class RouteNavigationHandler(private val scope: CoroutineScope, private val shee
         }
     }
 }
+
+/** The message handler the destinations get. */
+typealias ShowMessageAction = RouteNavigationHandler
