@@ -86,9 +86,15 @@ class MainActivityTest {
         // A destination's message handler posts to the scaffold's snackbar.
         activity.navigator.navigate(HomeRoute)
         idle()
+        for (kind in 0..8) {
+            RouteNavigationHandler(activity.lifecycleScope, activity.snackbarHostState, kind).invoke("Message $kind")
+            idle()
+            assertTrue(texts(activity).toString(), texts(activity).contains("Message $kind"))
+            activity.snackbarHostState.currentSnackbarData?.dismiss()
+            idle()
+        }
         RouteNavigationHandler(activity.lifecycleScope, activity.snackbarHostState, 1).invoke("Times updated")
         idle()
-        assertTrue(texts(activity).toString(), texts(activity).contains("Times updated"))
         screenshot(activity, "main")
     }
 
