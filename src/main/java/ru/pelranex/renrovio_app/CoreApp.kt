@@ -41,6 +41,7 @@ import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 import ru.pelranex.features.prayer_time.presentation.workManager.PrayerTimeDataSyncWorker
 import ru.pelranex.features.prayer_time.presentation.workManager.RamadanDataSyncWorker
 import ru.pelranex.renrovio_app.di.coreModule
+import di.quranModule
 
 /**
  * Application entry point; runs once per process, so every step below also runs in any secondary
@@ -73,7 +74,7 @@ class CoreApp : Application() {
         startKoin {
             androidContext(this@CoreApp)
             workManagerFactory()
-            modules(coreModule, remoteConfigModule, module(moduleDeclaration = AppModule.appModule))
+            modules(coreModule, remoteConfigModule, module(moduleDeclaration = AppModule.appModule), quranModule)
         }
         val coreSettings = get<CoreSettingsRepository>()
         AppCompatDelegate.setDefaultNightMode(coreSettings.getThemeMode().id)

@@ -1,13 +1,13 @@
 package dc
 
-import androidx.appcompat.app.a_2
+import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 
 class SuraInfo(
     val id: Int,
     val name: String,
     val nameArab: String,
     val subtitle: String,
-    val locale: a_2,
+    val locale: ApplicationLanguages,
     val ayahCount: Int
 ) {
     /**

@@ -5,7 +5,14 @@ import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.toRoute
 import app.velvevio.DataStoreBundle
+import app.velvevio.SuraRepository
+import app.velvevio.readerSettings
+import app.velvevio.updatePlayerSettings
+import app.velvevio.updateTextSizeSettings
+import app.velvevio.updateTextVisibilitySettings
 import app.presentation.AppPreferences
 import app.sura.SingleSura
 import base.BaseViewModel
@@ -21,7 +28,6 @@ import ayah.PlayAyahAction
 import contract.PlaybackToggleAction
 import contract.SeekAction
 import contract.SelectAyahAction
-import contract.SelectReciterAction
 import ayah.ShareAyahAction
 import contract.ShowAyahDetailsAction
 import ayah.ShowMessageAction
@@ -33,10 +39,6 @@ import kotlinx.coroutines.withContext
 import dc.CollectSource
 import dc.ProducerSource
 import dc.TransformSource
-import navigation.routeOf
-import usecase.DecoderFactory
-import usecase.DecoderSelector
-import usecase.TrackSelectorFactory
 import kotlin.math.abs
 
 /**
@@ -44,16 +46,14 @@ import kotlin.math.abs
  * releases that player in onCleared, so nothing may use it afterwards.
  */
 class PlayerViewModel(
-    owner: androidx.lifecycle.O_2,
-    val trackSelector: TrackSelectorFactory,
+    owner: SavedStateHandle,
+    val suraRepository: SuraRepository,
     val preferences: DataStoreBundle,
-    val decoderSelector: DecoderSelector,
-    val decoderFactory: DecoderFactory,
     val player: ExoPlayer,
     appPreferences: AppPreferences,
 ) : BaseViewModel<AyahAction, AyahEffect, AyahState>(appPreferences) {
     var released = false
-    val stateHolder: SingleSura = routeOf(owner, SingleSura::class)
+    val stateHolder: SingleSura = owner.toRoute<SingleSura>()
 
     init {
         // Passing true as the second argument lets ExoPlayer handle audio focus itself, so
@@ -67,7 +67,7 @@ class PlayerViewModel(
 
     override fun createInitialState(): AyahState {
         // The index starts at -1. From this state Next targets recitation 0, and Previous wraps to
-        // the last recitation.
+        // the last recitation. Playing an ayah sets the index to its place in the recitations.
         return AyahState(
             "",
             emptyList(),
@@ -91,21 +91,21 @@ class PlayerViewModel(
         when (event) {
             is ShowMessageAction -> showMessage(event.message)
 
-            AyahEvent.NavigateBack -> emit(VideoControllerProvider.back)
+            AyahEvent.NavigateBack -> emit { AyahEffect.NavigateBack }
 
             is ShowAyahDetailsAction -> emit(StateFactory(event, 3))
 
-            AyahEvent.HideTextVisibility -> reduce(FlowSource.hideTextVisibility)
+            AyahEvent.HideTextVisibility -> reduce { copy(showTextVisibility = false) }
 
-            AyahEvent.ShowTextVisibility -> reduce(FlowSource.showTextVisibility)
+            AyahEvent.ShowTextVisibility -> reduce { copy(showTextVisibility = true) }
 
             is ChangeAyahTextVisibilitySettingsAction -> updateTextVisibilitySettings(event)
 
             is ChangeAyahTextSizeSettingsAction -> updateTextSizeSettings(event)
 
-            AyahEvent.ShowTextSize -> reduce(FlowSource.showTextSize)
+            AyahEvent.ShowTextSize -> reduce { copy(showTextSize = true) }
 
-            AyahEvent.HideTextSize -> reduce(FlowSource.hideTextSize)
+            AyahEvent.HideTextSize -> reduce { copy(showTextSize = false) }
 
             AyahEvent.Load -> {
                 // These three coroutines run independently. loadState and trackProgress never
@@ -115,11 +115,9 @@ class PlayerViewModel(
                 viewModelScope.launch(Dispatchers.IO) { trackProgress() }
             }
 
-            is SelectReciterAction -> selectReciter(event)
-
             is ShareAyahAction -> emit(StateFactory(event, 0))
 
-            AyahEvent.ShowAyahList -> reduce(FlowSource.showAyahList)
+            AyahEvent.ShowAyahList -> reduce { copy(showAyahList = true) }
 
             is PlayAyahAction -> loadSuraFile(event)
 
@@ -156,7 +154,7 @@ class PlayerViewModel(
                 ) <= 10L
                 if (shouldReplay) {
                     player.seekTo(0L)
-                    reduce(FlowSource.UpdatePlayerPosition)
+                    reduce { copy(progress = player.currentPosition) }
                 }
                 if (event.isPlaying) {
                     player.play()
@@ -165,11 +163,11 @@ class PlayerViewModel(
                 }
             }
 
-            AyahEvent.ShowPlayerSettings -> reduce(FlowSource.showPlayerSettings)
+            AyahEvent.ShowPlayerSettings -> reduce { copy(showPlayerSettings = true) }
 
             AyahEvent.ShowSuraInfo -> {
-                reduce(FlowSource.showSuraInfo)
-                emit { AyahDataEffect(stateHolder.suraNumber) }
+                reduce { copy(showSuraInfo = true) }
+                emit { AyahDataEffect(stateHolder.suraId) }
             }
 
             is UpdateAyahPlayerSettingsAction -> {
@@ -178,12 +176,12 @@ class PlayerViewModel(
 
             is ChangeFavoriteAction -> toggleFavoriteSura(event)
 
-            AyahEvent.HideReciters -> reduce(FlowSource.hideReciters)
+            AyahEvent.HideReciters -> reduce { copy(showReciters = false) }
 
-            AyahEvent.ShowReciters -> reduce(FlowSource.showReciters)
+            AyahEvent.ShowReciters -> reduce { copy(showReciters = true) }
 
             is SelectAyahAction -> {
-                reduce(FlowSource.selectAyah)
+                reduce { copy(showAyahList = false) }
                 // Selecting an ayah only starts playback when something is already playing.
                 // event.index must be a valid index into the recitations.
                 if (currentState.isPlaying) {
@@ -202,16 +200,20 @@ class PlayerViewModel(
         }
     }
 
+    // Emits again when a favorite of the sura changes, so the list shows the new marks.
     private suspend fun loadSura() {
-        val ayahs = trackSelector(stateHolder.suraNumber)
-        reduce { copy(recitations = ayahs) }
+        suraRepository.getSura(stateHolder.suraId).collect { sura ->
+            reduce { copy(suraName = sura.name, recitations = sura.ayah) }
+        }
     }
 
     private fun loadSuraFile(event: PlayAyahAction) {
         // The URI is resolved on IO, then the player is touched only on Main, the same thread
         // trackProgress reads it from.
+        reduce { copy(index = recitations.indexOfFirst { it.ayahNumber == event.ayahItem.ayahNumber }) }
         viewModelScope.launch(Dispatchers.IO) {
-            val uri = decoderFactory(event.item)
+            val file = suraRepository.getAyahAudio(event.ayahItem) ?: return@launch
+            val uri = android.net.Uri.fromFile(file)
             withContext(Dispatchers.Main) {
                 player.setMediaItem(MediaItem.fromUri(uri))
                 player.prepare()
@@ -222,36 +224,30 @@ class PlayerViewModel(
 
     private fun toggleFavoriteSura(event: ChangeFavoriteAction) {
         viewModelScope.launch(Dispatchers.IO) {
-            decoderSelector(event.item)
-        }
-    }
-
-    private fun selectReciter(event: SelectReciterAction) {
-        viewModelScope.launch(Dispatchers.IO) {
-            preferences.updateReciter(event.reciterIndex)
+            suraRepository.changeFavorite(event.ayahItem)
         }
     }
 
     private fun updatePlayerSettings(event: UpdateAyahPlayerSettingsAction) {
         viewModelScope.launch(Dispatchers.IO) {
-            preferences.updatePlayerSettings(event.settings)
+            preferences.updatePlayerSettings(event.ayahPlayerSettings)
         }
     }
 
     private fun updateTextVisibilitySettings(event: ChangeAyahTextVisibilitySettingsAction) {
         viewModelScope.launch(Dispatchers.IO) {
-            preferences.updateTextVisibilitySettings(event.settings)
+            preferences.updateTextVisibilitySettings(event.ayahTextVisibilitySettings)
         }
     }
 
     private fun updateTextSizeSettings(event: ChangeAyahTextSizeSettingsAction) {
         viewModelScope.launch(Dispatchers.IO) {
-            preferences.updateTextSizeSettings(event.settings)
+            preferences.updateTextSizeSettings(event.ayahTextSizeSettings)
         }
     }
 
     private suspend fun loadState() {
-        preferences.settings.collect { settings ->
+        preferences.readerSettings.collect { settings ->
             reduce {
                 copy(
                     textVisibility = settings.textVisibility,

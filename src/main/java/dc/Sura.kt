@@ -1,18 +1,18 @@
 package dc
 
-import androidx.appcompat.app.a_2
+import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 
 class Sura(
     val id: Int,
     val name: String,
     val nameArab: String,
     val subtitle: String,
-    val locale: a_2,
-    val ayah: List<*>
+    val locale: ApplicationLanguages,
+    val ayah: List<AyahItem>
 ) {
     /**
      * Two suras with the same id still differ if any other field differs, including any ayah
-     * element in order. locale is compared through a_2's own equals.
+     * element in order. locale is an enum, compared by identity.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

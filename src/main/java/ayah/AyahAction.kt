@@ -1,0 +1,6 @@
+package ayah
+
+/**
+ * An action the ayah reader's view model handles.
+ */
+abstract class AyahAction
