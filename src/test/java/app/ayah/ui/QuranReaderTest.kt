@@ -1,0 +1,159 @@
+package app.ayah.ui
+
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.work.impl.WorkManagerImpl
+import app.datastore.StreamSerializer
+import app.velvevio.DataStoreBundle
+import app.velvevio.SuraRepository
+import app.velvevio.readerSettings
+import app.velvevio.updateTextSizeSettings
+import app.velvevio.updateTextVisibilitySettings
+import ayah.ChangeAyahTextSizeSettingsAction
+import ayah.ChangeAyahTextVisibilitySettingsAction
+import ayah.ChangeFavoriteAction
+import ayah.PlayAyahAction
+import ayah.ShareAyahAction
+import ayah.UpdateAyahPlayerSettingsAction
+import contract.AyahEffect
+import contract.AyahEvent
+import contract.SeekAction
+import dc.CollectSource
+import dc.ProducerSource
+import dc.TransformSource
+import di.AUDIO_BASE_URL_PROPERTY
+import entity.FavoriteAyah
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import quranaudio.QuranAudioServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class QuranReaderTest {
+    private val server = QuranAudioServer()
+    private val store = ViewModelStore()
+
+    @Before
+    fun setUp() {
+        System.setProperty(AUDIO_BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        store.clear()
+        server.close()
+        System.clearProperty(AUDIO_BASE_URL_PROPERTY)
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun <T : Any> await(probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens sura 2 as the SingleSura route does and waits for its ayahs. */
+    private fun openSura(): PlayerViewModel {
+        val vm = GlobalContext.get().get<PlayerViewModel> { parametersOf(SavedStateHandle(mapOf("suraId" to 2, "ayahId" to 0))) }
+        store.put("reader", vm)
+        vm.dispatch(AyahEvent.Load)
+        await { vm.currentState.recitations.takeIf { it.size == 5 } }
+        return vm
+    }
+
+    private fun playingFile(vm: PlayerViewModel): String? = vm.player.currentMediaItem?.localConfiguration?.uri?.path
+
+    @Test
+    fun surasListFromShippedDatabase() = runBlocking {
+        val suras = GlobalContext.get().get<SuraRepository>().getSuras().first()
+        assertEquals(listOf(1, 2, 3), suras.map { it.id })
+        assertEquals(listOf(3, 5, 4), suras.map { it.ayahCount })
+        assertEquals("Сура 2", suras[1].name)
+    }
+
+    @Test
+    fun openSuraWithSavedSettingsThenPlayNextPreviousSeek() {
+        val bundle = GlobalContext.get().get<DataStoreBundle>()
+        runBlocking {
+            bundle.updateTextSizeSettings(TransformSource(32, 20, 18))
+            bundle.updateTextVisibilitySettings(CollectSource(true, false, true))
+        }
+        val vm = openSura()
+        await { vm.currentState.takeIf { it.textSize.arabTextSize == 32 && !it.textVisibility.showTranscript } }
+        assertEquals("Сура 2", vm.currentState.suraName)
+        assertEquals("Текст-заглушка 2:1", vm.currentState.recitations[0].textTranslate)
+
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        vm.dispatch(PlayAyahAction(vm.currentState.recitations[1]))
+        assertEquals(File(cache, "quran/002002.mp3").path, await { playingFile(vm)?.takeIf { it.endsWith("002002.mp3") } })
+        assertArrayEquals(QuranAudioServer.clip("/002002.mp3"), File(cache, "quran/002002.mp3").readBytes())
+        assertEquals(1, vm.currentState.index)
+
+        vm.dispatch(AyahEvent.Next)
+        await { playingFile(vm)?.takeIf { it.endsWith("002003.mp3") } }
+        vm.dispatch(AyahEvent.Previous)
+        await { playingFile(vm)?.takeIf { it.endsWith("002002.mp3") } }
+        assertEquals(listOf("/002002.mp3", "/002003.mp3", "/002002.mp3"), server.requests)
+
+        vm.dispatch(SeekAction(1_234L))
+        assertEquals(1_234L, vm.currentState.progress)
+        assertEquals(1_234L, vm.player.currentPosition)
+    }
+
+    @Test
+    fun favouriteSettingsAndShare() {
+        val vm = openSura()
+        val koin = GlobalContext.get()
+        val first = vm.currentState.recitations[0]
+
+        vm.dispatch(ChangeFavoriteAction(first))
+        await { vm.currentState.recitations[0].takeIf { it.isFavorite } }
+        val favorites = runBlocking { koin.get<SuraRepository>().suraDao.getFavorites().first() }
+        assertEquals(listOf(FavoriteAyah(2, 1)), favorites)
+
+        vm.dispatch(ChangeAyahTextVisibilitySettingsAction(CollectSource(false, true, true)))
+        vm.dispatch(ChangeAyahTextSizeSettingsAction(TransformSource(28, 24, 18)))
+        vm.dispatch(UpdateAyahPlayerSettingsAction(ProducerSource(true, false)))
+        val bundle = koin.get<DataStoreBundle>()
+        val saved = await {
+            runBlocking { bundle.readerSettings.first() }.takeIf { it.playerSettings.autoScrollEnable && it.textSize.transcriptTextSize == 24 && !it.textVisibility.showArabText }
+        }
+        assertEquals(TransformSource(28, 24, 18), saved.textSize)
+        assertEquals(TransformSource(28, 24, 18), runBlocking { bundle.cache.data.first() })
+        assertEquals(CollectSource(false, true, true), runBlocking { bundle.prefs.data.first() })
+        assertEquals(ProducerSource(true, false), runBlocking { bundle.settings.data.first() })
+
+        val shared = vm.currentState.recitations[1]
+        vm.dispatch(ShareAyahAction(shared))
+        val effect = await { runBlocking { vm.effects.first() } }
+        assertEquals(AyahEffect.Share(shared), effect)
+    }
+
+    @Test
+    fun storedSettingsMissingFieldsTakeDefaults() = runBlocking {
+        val read = StreamSerializer.LIST_SERIALIZER.readFrom("{\"transcriptTextSize\":24}".byteInputStream())
+        assertEquals(TransformSource(28, 24, 18), read)
+        val visibility = StreamSerializer.DATA_SERIALIZER.readFrom("{\"showTranscript\":false}".byteInputStream())
+        assertEquals(CollectSource(true, false, true), visibility)
+    }
+}
