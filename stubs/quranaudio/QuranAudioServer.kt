@@ -35,7 +35,12 @@ class QuranAudioServer : AutoCloseable {
         server.start()
     }
 
-    override fun close() = server.stop(0)
+    private var closed = false
+
+    override fun close() {
+        if (!closed) server.stop(0)
+        closed = true
+    }
 
     companion object {
         /** A 0.1 s mono 8 kHz 8-bit silent WAV; its data bytes end with the path so each file differs. */

@@ -14,7 +14,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 import ru.pelranex.renrovio_app.CoreApp
+import retrofit2.HttpException
 import java.io.File
+import java.io.IOException
 
 /**
  * The suras of the bundled database in the app's language, their favorites and ayah audio.
@@ -52,8 +54,14 @@ class SuraRepository(
         if (item.isFavorite) suraDao.deleteFavorite(favorite) else suraDao.insertFavorite(favorite)
     }
 
-    /** Downloads the ayah's audio and returns the saved file. */
-    suspend fun getAyahAudio(item: AyahItem): File? = audioRepository.getAudioFile(item.suraId, item.ayahNumber)
+    /** Downloads the ayah's audio and returns the saved file, or null when the server can't be had. */
+    suspend fun getAyahAudio(item: AyahItem): File? = try {
+        audioRepository.getAudioFile(item.suraId, item.ayahNumber)
+    } catch (e: IOException) {
+        null
+    } catch (e: HttpException) {
+        null
+    }
 
     private fun convert(entity: SuraEntity, locale: ApplicationLanguages): Sura = Sura(
         entity.id,

@@ -118,6 +118,10 @@ class QuranReaderTest {
         vm.dispatch(SeekAction(1_234L))
         assertEquals(1_234L, vm.currentState.progress)
         assertEquals(1_234L, vm.player.currentPosition)
+
+        // Without the server the download gives no file instead of failing the player's coroutine.
+        server.close()
+        assertEquals(null, runBlocking { vm.suraRepository.getAyahAudio(vm.currentState.recitations[4]) })
     }
 
     @Test
