@@ -1,6 +1,10 @@
 package app.ayah.ui
 
-import android.net.Uri
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
@@ -17,7 +21,6 @@ import ayah.ChangeFavoriteAction
 import ayah.PlayAyahAction
 import ayah.ShareAyahAction
 import ayah.UpdateAyahPlayerSettingsAction
-import contract.AyahEffect
 import contract.AyahEvent
 import contract.SeekAction
 import dc.CollectSource
@@ -37,7 +40,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quranaudio.QuranAudioServer
@@ -125,7 +130,7 @@ class QuranReaderTest {
     }
 
     @Test
-    fun favouriteSettingsAndShare() {
+    fun favouriteAndSettings() {
         val vm = openSura()
         val koin = GlobalContext.get()
         val first = vm.currentState.recitations[0]
@@ -146,11 +151,26 @@ class QuranReaderTest {
         assertEquals(TransformSource(28, 24, 18), runBlocking { bundle.cache.data.first() })
         assertEquals(CollectSource(false, true, true), runBlocking { bundle.prefs.data.first() })
         assertEquals(ProducerSource(true, false), runBlocking { bundle.settings.data.first() })
+    }
 
-        val shared = vm.currentState.recitations[1]
-        vm.dispatch(ShareAyahAction(shared))
-        val effect = await { runBlocking { vm.effects.first() } }
-        assertEquals(AyahEffect.Share(shared), effect)
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun screenShowsAyahsAndSharesText() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val vm = GlobalContext.get().get<PlayerViewModel> { parametersOf(SavedStateHandle(mapOf("suraId" to 1, "ayahId" to 0))) }
+        store.put("reader", vm)
+        activity.setContent { AyahScreen(vm, {}, {}) }
+        await { vm.currentState.recitations.takeIf { it.size == 3 && it[0].textArab.isNotEmpty() } }
+
+        vm.dispatch(ShareAyahAction(vm.currentState.recitations[1]))
+        val chooser = await { shadowOf(activity).nextStartedActivity }
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Сура 1:2\n\nنص تجريبي 1:2\n\nnass tajribi 1:2\n\nТекст-заглушка 1:2", sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/ayah_screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
