@@ -21,7 +21,7 @@ class QuranDatabase_Impl : QuranDatabase() {
         val callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
                 TABLES.forEach { (_, sql) -> db.execSQL(sql) }
-                db.execSQL(RoomOpenHelper_MASTER_TABLE)
+                db.execSQL(MASTER_TABLE)
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
             }
 
@@ -70,7 +70,7 @@ class QuranDatabase_Impl : QuranDatabase() {
 
     private companion object {
         const val IDENTITY_HASH = "6f1d2a0c8e5b4e7a9c3d1f0b2a4c6e8d"
-        const val RoomOpenHelper_MASTER_TABLE =
+        const val MASTER_TABLE =
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
         val TABLES = listOf(
             "sura" to "CREATE TABLE IF NOT EXISTS `sura` (`id` INTEGER NOT NULL, `name_arab` TEXT NOT NULL, `name_ru` TEXT NOT NULL, `name_tg` TEXT NOT NULL, `name_uz` TEXT NOT NULL, `subtitle_ru` TEXT NOT NULL, `subtitle_tg` TEXT NOT NULL, `subtitle_uz` TEXT NOT NULL, PRIMARY KEY(`id`))",
