@@ -3,6 +3,8 @@ package ru.pelranex.renrovio_app
 import adprovider.AdProviderInitializer
 import adsettings.AdSettingsRepository
 import app.di.AppModule
+import app.prayer.di.PrayerModuleDefinition
+import app.prayer.di2.prayerTimeModule
 import app.remoteconfig.di.remoteConfigModule
 import analytics.AnalyticsReporter
 import android.app.ActivityManager
@@ -73,7 +75,13 @@ class CoreApp : Application() {
         startKoin {
             androidContext(this@CoreApp)
             workManagerFactory()
-            modules(coreModule, remoteConfigModule, module(moduleDeclaration = AppModule.appModule))
+            modules(
+                coreModule,
+                remoteConfigModule,
+                module(moduleDeclaration = AppModule.appModule),
+                module(moduleDeclaration = PrayerModuleDefinition),
+                prayerTimeModule,
+            )
         }
         val coreSettings = get<CoreSettingsRepository>()
         AppCompatDelegate.setDefaultNightMode(coreSettings.getThemeMode().id)

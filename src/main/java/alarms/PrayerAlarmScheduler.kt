@@ -1,0 +1,130 @@
+package alarms
+
+import alarm.AlarmRequest
+import alarm.ScheduleResult
+import clock.CalendarDate
+import clock.CurrentTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import model.PrayerSlot
+import app.flow.operators.PrayerTimeRepository
+import manager.PrayerTimeManager
+import result.PrayerDataError
+import result.Result
+import alarm.scheduling.AlarmScheduler
+import ru.pelranex.features.prayer_time.domain.models.PrayerTime
+
+/**
+ * Координатор: получает времена намаза из репозитория и планирует будильники.
+ */
+class PrayerAlarmScheduler(
+    private val api: PrayerTimeRepository,
+    private val store: AlarmScheduler,
+) : PrayerTimeManager {
+    override suspend fun refreshPrayerTimes(region: Int): Result<Unit> {
+        // Only the first emission of the flow is used, so later updates do not trigger
+        // rescheduling.
+        return when (val result = api.observePrayerTimes(region).first()) {
+            is Result.Failure -> Result.Failure(result.error)
+            is Result.Success -> scheduleAlarms(region, result.value)
+        }
+    }
+
+    suspend fun scheduleAlarms(region: Int, slots: List<PrayerSlot>): Result<Unit> {
+        val desiredAlarms = mutableListOf<AlarmRequest>()
+        val existing = store.getActiveAlarms()
+        val now = CurrentTime()
+        val today = CalendarDate(now.instant, now.zone)
+        // Days before today are dropped, but today's slot is kept; its prayers that have already
+        // passed are skipped by the per-prayer checks below.
+        val todaySlots = slots.filter { it.localDate >= today }
+
+        for (slot in todaySlots) {
+            // Only strictly future instants get an alarm; a prayer exactly at now is skipped.
+            if (slot.fajr.instant > now.instant) desiredAlarms.add(buildAlarm(slot.fajr.instant, PrayerTime.FAJR, region))
+            if (slot.dhuhr.instant > now.instant) desiredAlarms.add(buildAlarm(slot.dhuhr.instant, PrayerTime.DHUHR, region))
+            if (slot.asr.instant > now.instant) desiredAlarms.add(buildAlarm(slot.asr.instant, PrayerTime.ASR, region))
+            if (slot.maghrib.instant > now.instant) desiredAlarms.add(buildAlarm(slot.maghrib.instant, PrayerTime.MAGHRIB, region))
+            if (slot.isha.instant > now.instant) desiredAlarms.add(buildAlarm(slot.isha.instant, PrayerTime.ISHA, region))
+        }
+
+        // Набор будильников не изменился — перепланировать не нужно
+        if (desiredAlarms == existing) {
+            return Result.Success(Unit)
+        }
+
+        // Everything is cancelled before rescheduling, so if a later scheduleAlarm call fails, the
+        // alarms added before it stay set and the rest of the list is never added.
+        store.cancelAllAlarms()
+
+        for (alarm in desiredAlarms) {
+            when (store.scheduleAlarm(alarm)) {
+                ScheduleResult.Failed -> return Result.Failure(PrayerDataError.ALARM_NOT_SCHEDULED)
+                is ScheduleResult.Ok -> continue
+            }
+        }
+        return Result.Success(Unit)
+    }
+
+    override suspend fun refreshForSavedRegion(): Result<Unit> {
+        val settingsResult = api.observeSettings().first()
+        if (settingsResult is Result.Failure) {
+            return settingsResult
+        }
+        // The cast cannot fail, because a Failure returned early above.
+        val regionId = (settingsResult as Result.Success).value.regionId
+        return when (val result = api.observePrayerTimes(regionId).first()) {
+            is Result.Failure -> Result.Failure(result.error)
+            is Result.Success -> scheduleAlarms(settingsResult.value.regionId, result.value)
+        }
+    }
+
+    override suspend fun loadCachedTimes(): Result<List<PrayerSlot>> {
+        val settingsResult = api.observeSettings().first()
+        if (settingsResult is Result.Failure) {
+            return settingsResult
+        }
+        val regionId = (settingsResult as Result.Success).value.regionId
+        return api.getCachedPrayerTimes(regionId)
+    }
+
+    override suspend fun rescheduleAlarm(region: Int, month: Int): Result<Unit> {
+        return when (val result = api.fetchPrayerTimes(region, month)) {
+            is Result.Failure -> result
+            is Result.Success -> {
+                // The result of the reschedule is ignored: the fetch result is returned even if
+                // scheduling fails.
+                refreshPrayerTimes(region)
+                result
+            }
+        }
+    }
+
+    override fun observePrayerTimes(): Flow<List<PrayerSlot>> {
+        return api.observeCachedData()
+    }
+
+    override suspend fun syncRamadan(): Result<Unit> {
+        val settingsResult = api.observeSettings().first()
+        if (settingsResult is Result.Failure) {
+            return settingsResult
+        }
+        return api.syncRamadan((settingsResult as Result.Success).value.regionId)
+    }
+
+    private fun buildAlarm(trigger:Long, time:PrayerTime,region:Int):AlarmRequest{
+        return AlarmRequest(
+            action = "ru.pelranex.azan.action.ALARM_TRIGGER",
+            triggerAtMillis =trigger,
+            requestCode = 0,
+            extras = JsonObject(
+                mapOf(
+                    "prayer_time_key" to JsonPrimitive(time.toString()),
+                    "prayer_time_region_key" to JsonPrimitive(region)
+                )
+            )
+        )
+    }
+}
