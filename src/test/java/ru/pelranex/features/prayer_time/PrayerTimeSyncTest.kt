@@ -98,6 +98,9 @@ class PrayerTimeSyncTest {
     fun prayerSyncStoresTheSavedRegionsDaysAndSchedulesTheirAlarms() {
         chooseRegion(countryId = 1, regionId = 11)
         assertEquals(listOf(1, 2), runBlocking { repository.observeCountries().first().map { it.id } })
+        // Loading another country's regions keeps the first country's.
+        assertEquals(Result.Success(Unit), runBlocking { repository.refreshRegion(2) })
+        assertEquals(listOf(11, 12), runBlocking { repository.observeRegions(1).first().map { it.id } })
         val now = System.currentTimeMillis()
 
         assertEquals(ListenableWorker.Result.success(), runWorker(PrayerTimeDataSyncWorker::class.java))

@@ -8,6 +8,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -89,6 +90,40 @@ public final class PrayerTimeDatabase_Impl extends PrayerTimeDatabase {
       @Override
       @NonNull
       public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsPrayerTime = new HashMap<String, TableInfo.Column>(13);
+        _columnsPrayerTime.put("region_id", new TableInfo.Column("region_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPrayerTime.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPrayerTime.put("date", new TableInfo.Column("date", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        for (String _time : new String[] {"fajr_start", "fajr_end", "zuhr_start", "zuhr_end", "asr_start", "asr_end", "maghrib_start", "maghrib_end", "isha_start", "isha_end"}) {
+          _columnsPrayerTime.put(_time, new TableInfo.Column(_time, "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        }
+        final RoomOpenHelper.ValidationResult _prayerTime = validate(db, new TableInfo("prayer_time", _columnsPrayerTime, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0)));
+        if (!_prayerTime.isValid) {
+          return _prayerTime;
+        }
+        final HashMap<String, TableInfo.Column> _columnsCountry = new HashMap<String, TableInfo.Column>(3);
+        _columnsCountry.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCountry.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCountry.put("flag_url", new TableInfo.Column("flag_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final RoomOpenHelper.ValidationResult _country = validate(db, new TableInfo("country", _columnsCountry, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0)));
+        if (!_country.isValid) {
+          return _country;
+        }
+        final HashMap<String, TableInfo.Column> _columnsRegion = new HashMap<String, TableInfo.Column>(3);
+        _columnsRegion.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRegion.put("country_id", new TableInfo.Column("country_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRegion.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        return validate(db, new TableInfo("region", _columnsRegion, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0)));
+      }
+
+      // The stored table must match the expected one, column for column.
+      private RoomOpenHelper.ValidationResult validate(final SupportSQLiteDatabase db, final TableInfo _info) {
+        final TableInfo _existing = TableInfo.read(db, _info.name);
+        if (!_info.equals(_existing)) {
+          return new RoomOpenHelper.ValidationResult(false, _info.name + "(" + _info.name + ").\n"
+                  + " Expected:\n" + _info + "\n"
+                  + " Found:\n" + _existing);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, IDENTITY_HASH, IDENTITY_HASH);
