@@ -10,7 +10,7 @@ import app.velvevio.DataStoreBundle
 import app.velvevio.SuraRepository
 import config.ApiClientConfig
 import datastore.DataStores
-import logging2.OkHttpClientBuilder
+import http.OkHttpClientBuilder
 import network.RetrofitClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -40,7 +40,7 @@ val quranModule = module {
         )
         val client = OkHttpClientBuilder().apply {
             // Logging is turned off, so request and response bodies are never written out.
-            logLevel = HttpLoggingInterceptor.Level.NONE
+            loggingLevel = HttpLoggingInterceptor.Level.NONE
         }
         RetrofitClient(System.getProperty(AUDIO_BASE_URL_PROPERTY) ?: "https://api.backend.example/quran/", config, client)
     }

@@ -2,7 +2,7 @@ package network
 
 import config.ApiClientConfig
 import kotlinx.serialization.json.Json
-import logging2.OkHttpClientBuilder
+import http.OkHttpClientBuilder
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
