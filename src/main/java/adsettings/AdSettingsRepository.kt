@@ -8,4 +8,9 @@ import android.content.SharedPreferences
  */
 class AdSettingsRepository(context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("ad_settings", Context.MODE_PRIVATE)
+
+    /** The time of the last shown ad, from which "ad_interval" is counted. */
+    fun saveLastAdTime(time: Long) {
+        prefs.edit().putLong("last_ad_time", time).apply()
+    }
 }

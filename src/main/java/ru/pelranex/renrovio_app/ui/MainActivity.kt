@@ -11,11 +11,15 @@ import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import adsettings.AdSettingsRepository
 import analytics.AnalyticsReporter
+import app.error.InterstitialProvider
 import app.navigation.MainScreenContent
 import app.navigation.bottomTabs
+import app.presentation.UpdateStatusHandler
 import app.routes.HomeRoute
 import app.routes.IntroRoute
+import com.google.android.play.core.appupdate.AppUpdateManager
 import coresettings.CoreSettingsRepository
 import org.koin.android.ext.android.inject
 import theme.AppTheme
@@ -25,6 +29,15 @@ class MainActivity : AppCompatActivity() {
 
     val analytics: AnalyticsReporter by inject()
     val settings: CoreSettingsRepository by inject()
+    val adSettings: AdSettingsRepository by inject()
+
+    /** The interstitials of the stored ad provider. */
+    val adManager: InterstitialProvider by inject()
+    val appUpdateManager: AppUpdateManager by inject()
+
+    /** Whether the last check on start found an update. */
+    var updateAvailable = false
+        private set
 
     /** The navigation controller and snackbar host of the current content. */
     lateinit var navigator: NavHostController
@@ -53,6 +66,25 @@ class MainActivity : AppCompatActivity() {
             }
         }
     }
+
+    /** Asks for the update info; the update flow starts once "core_settings_in_app_update_interval" has passed since this launch. */
+    override fun onStart() {
+        super.onStart()
+        val handler = UpdateStatusHandler(
+            { updateAvailable = it },
+            settings.prefs.getLong("core_settings_last_launch", 0L),
+            settings.prefs.getLong("core_settings_in_app_update_interval", 0L),
+            { },
+            appUpdateManager,
+            this,
+        )
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { handler.invoke(it) }
+    }
+
+    /** Ads load only once a new user's ad-free time ("new_user_ad_free_mills" after the first launch) is over. */
+    fun isAdReady(): Boolean =
+        settings.prefs.getLong("core_settings_is_first_launch", 0L) +
+            adSettings.prefs.getLong("new_user_ad_free_mills", 0L) <= System.currentTimeMillis()
 
     /** Onboarding until it has been shown once, then the start tab. */
     private fun startDestination(): Any =

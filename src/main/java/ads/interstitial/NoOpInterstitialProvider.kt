@@ -1,6 +1,6 @@
 package ads.interstitial
 
-import adprefs.AdPreferences
+import adsettings.AdSettingsRepository
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -14,7 +14,7 @@ import ru.pelranex.renrovio_app.CoreApp
 /**
  * Shows no ads: every show reports AdIdle at once and load and initialize only log.
  */
-class NoOpInterstitialProvider(val storage: AdPreferences,) : InterstitialProvider {
+class NoOpInterstitialProvider(val storage: AdSettingsRepository,) : InterstitialProvider {
 
   override fun showAd(interstitialId: String, activity: Activity, listener: ActivityHelper) {
     Log.i(AdLogTags.TAG, "showInterstitialAd: $interstitialId")
@@ -31,5 +31,5 @@ class NoOpInterstitialProvider(val storage: AdPreferences,) : InterstitialProvid
 
   override fun providerType(): AdProvider = AdProvider.NONE
 
-  override fun storageAccess(): AdPreferences = storage
+  override fun storageAccess(): AdSettingsRepository = storage
 }

@@ -35,26 +35,26 @@ class ActivityHelper(private val activity: MainActivity) {
     }
 
     fun showAdIfLoaded(d: AppUtils, interstitialId: String) {
-        // Only ErrorMessage results show the ad and post a state event; other results are compared
-        // with AdIdle and the result discarded.
+        // Only ErrorMessage results load the ad again and report a state event; AdIdle (no ad due)
+        // leaves everything as it is.
         if (d is ErrorMessage) {
             if (activity.isAdReady()) {
-                activity.adManager.showAd(activity, interstitialId)
+                activity.adManager.loadAd(activity, interstitialId)
             }
-            activity.eventBus.post(AdStateEvent(d))
+            activity.analytics.report(AdStateEvent(d))
 
         } else {
-            val it = AdIdle
-            d.equals(it)
+            d == AdIdle.instance
         }
     }
 
     fun showInterstitialAd(interstitialId: String) {
+        // A shown ad is replaced by loading the next one.
         if (activity.isAdReady()) {
-            activity.adManager.showAd(activity, interstitialId)
+            activity.adManager.loadAd(activity, interstitialId)
         }
-        // The event is posted whether or not an ad was ready.
-        activity.eventBus.post(AdEvent("AD", 1))
+        // The event is reported whether or not an ad was ready.
+        activity.analytics.report(AdEvent("AD", 1))
     }
 
     fun applyThemeOverride(theme: Resources.Theme, typedValue: TypedValue) {

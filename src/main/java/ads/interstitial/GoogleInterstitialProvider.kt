@@ -1,27 +1,23 @@
 package ads.interstitial
 
-import adprefs.AdPreferences
+import adsettings.AdSettingsRepository
 import android.app.Activity
 import android.content.Context
-import android.os.RemoteException
 import app.error.AdIdle
 import app.error.ErrorMessage
 import app.error.InterstitialProvider
 import app.navigation.ActivityHelper
-import com.google.android.gms.internal.ads.i7_2
-import com.google.android.gms.internal.ads.y8_2
-import interstitialads.Interstitial
-import mobileads.AdRequestSpec
-import remote.ContentCallbackAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import ru.pelranex.ads.base.AdProvider
 import ru.pelranex.renrovio_app.CoreApp
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-class GoogleInterstitialProvider(val storage: AdPreferences,) : InterstitialProvider {
+class GoogleInterstitialProvider(val storage: AdSettingsRepository,) : InterstitialProvider {
 
-  val loadedAds: MutableMap<String, Interstitial> = HashMap()
+  val loadedAds: MutableMap<String, InterstitialAd> = HashMap()
   /**
    * Zero core threads and at most one worker: queued tasks run one at a time, and the thread ends
    * after 60 seconds idle.
@@ -36,9 +32,9 @@ class GoogleInterstitialProvider(val storage: AdPreferences,) : InterstitialProv
    * last ad at 1000 with an interval of 500 blocks until 1500.
    */
   override fun showAd(interstitialId: String, activity: Activity, listener: ActivityHelper) {
-    val lastAdTime = storage.preferences.getLong("last_ad_time", 0L)
+    val lastAdTime = storage.prefs.getLong("last_ad_time", 0L)
     val adRemoved =
-        (storage.preferences.getLong("ad_interval", 0) + lastAdTime) >= System.currentTimeMillis()
+        (storage.prefs.getLong("ad_interval", 0) + lastAdTime) >= System.currentTimeMillis()
     if (adRemoved) {
       listener.showAdIfLoaded(AdIdle.instance, interstitialId)
     } else {
@@ -47,13 +43,7 @@ class GoogleInterstitialProvider(val storage: AdPreferences,) : InterstitialProv
         val callback = InterstitialShowCallback(this, ad, listener)
         // The callback is attached before show so show and dismiss events reach
         // InterstitialShowCallback.
-        val adImpl = ad as i7_2
-        // Attaches the callback to the remote ad; remote failures are only logged.
-        try {
-          adImpl.c?.setContentCallback(ContentCallbackAdapter(callback))
-        } catch (e: RemoteException) {
-          y8_2.s("#007 Could not call remote method.", e)
-        }
+        ad.fullScreenContentCallback = callback
         ad.show(activity)
       } else {
         val msg = "Interstitial ad not loaded yet: ID=$interstitialId."
@@ -75,12 +65,12 @@ class GoogleInterstitialProvider(val storage: AdPreferences,) : InterstitialProv
       return
     }
 
-    val adRequest = AdRequestSpec(androidx.profileinstaller.b_2(25))
-    Interstitial.load(context, interstitialId, adRequest, InterstitialLoadCallback(interstitialId, this))
+    val adRequest = AdRequest.Builder().build()
+    InterstitialAd.load(context, interstitialId, adRequest, InterstitialLoadCallback(interstitialId, this))
   }
 
   override fun providerType(): AdProvider = provider
 
 
-  override fun storageAccess(): AdPreferences = storage
+  override fun storageAccess(): AdSettingsRepository = storage
 }

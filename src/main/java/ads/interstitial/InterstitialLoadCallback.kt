@@ -1,15 +1,15 @@
 package ads.interstitial
 
-import interstitialads.Interstitial
-import interstitialads.InterstitialLoadListener
-import mobileads.AdLoadFailure
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class InterstitialLoadCallback(
     val adUnitId: String,
     val provider: GoogleInterstitialProvider,
-) : InterstitialLoadListener() {
+) : InterstitialAdLoadCallback() {
 
-  override fun onAdFailedToLoad(error: AdLoadFailure) {
+  override fun onAdFailedToLoad(error: LoadAdError) {
     // Failed loads are ignored; nothing is cached for this ID.
   }
 
@@ -17,7 +17,7 @@ class InterstitialLoadCallback(
    * Caches the ad under its unit ID so showAd can find it and loadAd skips a second request for
    * that ID.
    */
-  override fun onAdLoaded(ad: Interstitial) {
+  override fun onAdLoaded(ad: InterstitialAd) {
     provider.loadedAds[adUnitId] = ad
   }
 }

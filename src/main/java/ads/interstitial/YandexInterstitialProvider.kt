@@ -1,6 +1,6 @@
 package ads.interstitial
 
-import adprefs.AdPreferences
+import adsettings.AdSettingsRepository
 import android.app.Activity
 import android.content.Context
 import app.error.AdIdle
@@ -12,13 +12,11 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import ru.pelranex.ads.base.AdProvider
 import ru.pelranex.renrovio_app.CoreApp
-import shared.Koin
-import shared.YandexLoadListener
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-class YandexInterstitialProvider(val storage: AdPreferences,) : InterstitialProvider {
+class YandexInterstitialProvider(val storage: AdSettingsRepository,) : InterstitialProvider {
 
   val loadedAds: MutableMap<String, InterstitialAd> = HashMap()
   val executor =  ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, LinkedBlockingDeque())
@@ -34,9 +32,9 @@ class YandexInterstitialProvider(val storage: AdPreferences,) : InterstitialProv
       activity: Activity,
       listener: ActivityHelper,
   ) {
-    val lastAdTime = storage.preferences.getLong("last_ad_time", 0L)
+    val lastAdTime = storage.prefs.getLong("last_ad_time", 0L)
     val adRemoved =
-        (storage.preferences.getLong("ad_interval", 0) + lastAdTime) >= System.currentTimeMillis()
+        (storage.prefs.getLong("ad_interval", 0) + lastAdTime) >= System.currentTimeMillis()
     if (adRemoved) {
       listener.showAdIfLoaded(AdIdle.instance, interstitialId)
     } else {
@@ -44,7 +42,7 @@ class YandexInterstitialProvider(val storage: AdPreferences,) : InterstitialProv
       if (ad != null) {
         // The event listener is set before show so this show's events reach this provider and
         // listener.
-        ad.setAdEventListener(Koin(ad, this, listener, 2))
+        ad.setAdEventListener(YandexInterstitialShowListener(this, ad, listener))
         ad.show(activity)
       } else {
         val msg = "Interstitial ad not loaded yet: ID=$interstitialId."
@@ -68,11 +66,11 @@ class YandexInterstitialProvider(val storage: AdPreferences,) : InterstitialProv
     val configuration = AdRequestConfiguration.Builder(interstitialId).build()
     // Each load makes its own loader, so requests for different IDs run separately.
     val interstitialAdLoader = InterstitialAdLoader(context)
-    interstitialAdLoader.setAdLoadListener(YandexLoadListener(1, interstitialId, this))
+    interstitialAdLoader.setAdLoadListener(YandexInterstitialLoadListener(interstitialId, this))
     interstitialAdLoader.loadAd(configuration)
   }
 
   override fun providerType(): AdProvider = provider
 
-  override fun storageAccess(): AdPreferences = storage
+  override fun storageAccess(): AdSettingsRepository = storage
 }

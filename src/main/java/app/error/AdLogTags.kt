@@ -1,0 +1,5 @@
+package app.error
+
+object AdLogTags {
+    const val TAG = "Ads"
+}

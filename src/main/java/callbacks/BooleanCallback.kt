@@ -1,0 +1,5 @@
+package callbacks
+
+fun interface BooleanCallback {
+    fun invoke(value: Boolean)
+}

@@ -1,0 +1,90 @@
+package ru.pelranex.renrovio_app.ui
+
+import adsettings.AdSettingsRepository
+import android.os.Looper
+import app.navigation.ActivityHelper
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import coresettings.CoreSettingsRepository
+import io.appmetrica.analytics.AppMetrica
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.pelranex.ads.base.AdProvider
+
+/** Interstitial ads (job 19) and the in-app update prompt (job 24), as MainActivity joins them. */
+@RunWith(RobolectricTestRunner::class)
+class AdsAndUpdateTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun googleAdShowsOncePerInterval() = showsOncePerInterval(AdProvider.Google)
+
+    @Test
+    fun yandexAdShowsOncePerInterval() = showsOncePerInterval(AdProvider.Yandex)
+
+    private fun showsOncePerInterval(provider: AdProvider) {
+        val ads = GlobalContext.get().get<AdSettingsRepository>().prefs
+        ads.edit().putString("main_ad_provider", provider.name).putLong("ad_interval", 60_000L)
+            .putLong("new_user_ad_free_mills", 0L).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val adManager = activity.adManager
+        val helper = ActivityHelper(activity)
+        assertEquals(provider, adManager.providerType())
+        val before = AppMetrica.events.size
+        fun newEvents() = AppMetrica.events.drop(before)
+
+        // Nothing loaded yet: the error is reported and the listener loads the ad.
+        adManager.showAd("ad-1", activity, helper)
+        assertEquals(listOf("AD" to mapOf("error" to "Interstitial ad not loaded yet: ID=ad-1.")), newEvents())
+        // The loaded ad shows: its time is stored and the next ad loads.
+        adManager.showAd("ad-1", activity, helper)
+        val shownAt = ads.getLong("last_ad_time", 0L)
+        assertTrue(shownAt > 0L)
+        assertEquals("AD" to null, newEvents().last())
+        // Inside the interval the listener gets AdIdle: nothing shows, nothing is reported.
+        adManager.showAd("ad-1", activity, helper)
+        assertEquals(2, newEvents().size)
+        assertEquals(shownAt, ads.getLong("last_ad_time", 0L))
+        // Once the interval has passed, the ad loaded after the first show shows.
+        ads.edit().putLong("last_ad_time", shownAt - 60_001L).commit()
+        adManager.showAd("ad-1", activity, helper)
+        assertEquals(listOf("AD" to null, "AD" to null), newEvents().drop(1))
+        assertTrue(ads.getLong("last_ad_time", 0L) >= shownAt)
+    }
+
+    @Test
+    fun availableUpdateStartsTheFlowAfterItsDelay() {
+        val updates = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2) }
+        GlobalContext.get().loadModules(listOf(module { single<AppUpdateManager> { updates } }), allowOverride = true)
+        val core = GlobalContext.get().get<CoreSettingsRepository>().prefs
+        core.edit().putLong("core_settings_in_app_update_interval", 3_600_000L)
+            .putLong("core_settings_last_launch", System.currentTimeMillis()).commit()
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().updateAvailable)
+        assertFalse(updates.isImmediateFlowVisible)
+
+        // An hour after the launch, the next start opens the update flow.
+        core.edit().putLong("core_settings_last_launch", System.currentTimeMillis() - 3_600_000L).commit()
+        controller.stop().restart()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(updates.isImmediateFlowVisible)
+    }
+}
