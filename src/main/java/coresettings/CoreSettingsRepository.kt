@@ -16,4 +16,9 @@ class CoreSettingsRepository(context: Context) {
     fun getThemeMode(): NightMode =
         NightMode.entries.find { it.name == prefs.getString("core_settings_theme_mode", null) }
             ?: NightMode.MODE_NIGHT_FOLLOW_SYSTEM
+
+    // Stored by name, which getThemeMode reads back.
+    fun setThemeMode(mode: NightMode) {
+        prefs.edit().putString("core_settings_theme_mode", mode.name).apply()
+    }
 }

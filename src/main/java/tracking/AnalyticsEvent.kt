@@ -6,4 +6,12 @@ package tracking
 interface AnalyticsEvent {
     val name: String
     val extras: Map<String, Any?>?
+
+    companion object {
+        /** An event named [eventName] that carries the chosen [language]. */
+        operator fun invoke(language: String, eventName: String): AnalyticsEvent = object : AnalyticsEvent {
+            override val name = eventName
+            override val extras = mapOf<String, Any?>("language" to language)
+        }
+    }
 }

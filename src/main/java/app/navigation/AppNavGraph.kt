@@ -28,9 +28,10 @@ import ru.pelranex.renrovio_app.ui.MainActivity
 import theme.bodyText
 
 /**
- * The app's destinations (BindingLambda kind 2). The screens of ComposableDestinations and
- * ScreenContentBuilder are not in the tree yet, so each destination shows its title until its
- * feature brings the screen; the comment beside each names the content it gets then.
+ * The app's destinations (BindingLambda kind 2). ScreenContentBuilder draws the settings, app
+ * info and setup screens; the screens of ComposableDestinations are not in the tree yet, so each
+ * of those destinations shows its title until its feature brings the screen; the comment beside
+ * each names the content it gets then.
  */
 fun NavGraphBuilder.appNavGraph(
     activity: MainActivity,
@@ -39,7 +40,7 @@ fun NavGraphBuilder.appNavGraph(
     snackbarHostState: SnackbarHostState,
 ) {
     // ScreenContentBuilder mode 1: AppInfoScreen
-    composable<RootRoute> { DestinationTitle("About the app") }
+    composable<RootRoute> { ScreenContentBuilder(activity, navigator, 1)(this, it) }
     // ComposableDestinations kind 2: CatalogScreen
     composable<MainRoute> { DestinationTitle("Catalog") }
     // ComposableDestinations kind 3: EventsScreen
@@ -51,7 +52,7 @@ fun NavGraphBuilder.appNavGraph(
     // ComposableDestinations kind 6: PrayerAlarmScreen
     composable<PrayerNotificationRoute> { DestinationTitle("Prayer alarm") }
     // ScreenContentBuilder mode 2: SetupScreen
-    composable<SetupRoute> { DestinationTitle("Setup") }
+    composable<SetupRoute> { ScreenContentBuilder(activity, navigator, 2)(this, it) }
     // ComposableDestinations kind 7: InfoScreen
     composable<ChooseLanguageRoute> { DestinationTitle("Info") }
     // ComposableDestinations kind 8: ExtrasScreen
@@ -61,7 +62,7 @@ fun NavGraphBuilder.appNavGraph(
     // ComposableDestinations kind 1: PrayerScreen
     composable<HomeRoute> { DestinationTitle("Prayer times") }
     // ScreenContentBuilder mode 0: SettingsScreen
-    composable<RootDialogRoute> { DestinationTitle("Settings") }
+    composable<RootDialogRoute> { ScreenContentBuilder(activity, navigator, 0)(this, it) }
 }
 
 /** The plainest screen: its title in the middle. */

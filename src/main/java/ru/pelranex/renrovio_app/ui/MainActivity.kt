@@ -57,4 +57,13 @@ class MainActivity : AppCompatActivity() {
     /** Onboarding until it has been shown once, then the start tab. */
     private fun startDestination(): Any =
         if (settings.prefs.getBoolean("core_settings_on_boarding_showed", false)) HomeRoute else IntroRoute
+
+    companion object {
+        /** Setup follows onboarding: it opens once onboarding has been shown, intro before that. */
+        fun isSetupRouteEnabled(activity: MainActivity): Boolean =
+            activity.settings.prefs.getBoolean("core_settings_on_boarding_showed", false)
+
+        /** Until onboarding has been shown the app is on its first launch. */
+        fun isFirstLaunch(activity: MainActivity): Boolean = !isSetupRouteEnabled(activity)
+    }
 }

@@ -26,7 +26,7 @@ class OnboardingNavigationAction(
             0 -> if (MainActivity.isSetupRouteEnabled(activity)) {
                 navigator.navigate(SetupRoute())
             } else {
-                navigator.navigate(IntroRoute())
+                navigator.navigate(IntroRoute)
             }
             // Closes the activity when there is nothing to navigate back to.
             1 -> if (!navigator.navigateUp()) {
@@ -36,8 +36,8 @@ class OnboardingNavigationAction(
                 // The flag is written with apply, so the write is asynchronous. It is still
                 // recorded before navigation, so onboarding counts as shown even if the next
                 // screen fails.
-                activity.settings.preferences.edit().putBoolean("core_settings_on_boarding_showed", true).apply()
-                activity.analytics.log(AdEvent("ON_BOARDING", 4))
+                activity.settings.prefs.edit().putBoolean("core_settings_on_boarding_showed", true).apply()
+                activity.analytics.report(AdEvent("ON_BOARDING", 4))
                 if (MainActivity.isSetupRouteEnabled(activity)) {
                     navigator.navigate(SetupRoute(true))
                 } else {

@@ -1,6 +1,6 @@
 package app.ui.rotatingtext
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
 /**
@@ -12,7 +12,7 @@ private const val ROTATION_INTERVAL_MS = 2500L
 // Moves the shown index forward after every interval, wrapping around at the end of the list.
 suspend fun rotatingTextLoop(
     texts: List<String>,
-    indexState: ParcelableSnapshotMutableIntState,
+    indexState: MutableIntState,
 ) {
     // Runs until the calling coroutine is cancelled; delay is the cancellation point.
     while (true) {

@@ -1,17 +1,15 @@
 package app.theme;
 
-import enums.EnumEntries;
-
-import locale.LocaleUtils;
+import kotlin.enums.EnumEntries;
 
 import ru.pelranex.appsmilekit_core.NightMode;
 
 public abstract class NightModes {
-    public static final EnumEntries values;
+    public static final EnumEntries<NightMode> values;
 
     static {
         // Built once at class load from every NightMode constant.
         NightMode[] modes = NightMode.values();
-        values = LocaleUtils.entriesOf(modes);
+        values = kotlin.enums.EnumEntriesKt.enumEntries(modes);
     }
 }

@@ -12,7 +12,7 @@ import app.nav.NavigationAction
 import app.routes.SetupRoute
 import app.settings.SettingsScreen
 import app.setup.SetupScreen
-import ru.pelranex.renrovio_app.CoreApp
+import data.AppInfo
 import ru.pelranex.renrovio_app.ui.MainActivity
 
 /** Content of the navigation destinations that need no Koin view model; [mode] selects the destination. */
@@ -34,8 +34,8 @@ class ScreenContentBuilder(
                 // Night mode and the update flag are read once per composition, so changes
                 // elsewhere show only after recomposition. A missing update flag is treated as
                 // false.
-                val nightMode = settings.nightMode()
-                val needUpdate = settings.preferences.getBoolean("core_settings_app_need_update", false)
+                val nightMode = settings.getThemeMode()
+                val needUpdate = settings.prefs.getBoolean("core_settings_app_need_update", false)
                 SettingsScreen(
                     NavigationAction(navigator, 7),
                     NavigationAction(navigator, 8),
@@ -48,15 +48,15 @@ class ScreenContentBuilder(
                     analytics,
                 )
             }
-            // Shows the app info screen with the static app config and a back action of kind 0.
-            1 -> AppInfoScreen(ActivityNavigationAction(activity, navigator, 0), CoreApp.config)
+            // Shows the app info screen with the app's name and version and a back action of kind 0.
+            1 -> AppInfoScreen(ActivityNavigationAction(activity, navigator, 0), AppInfo.of(activity))
             else -> {
                 // Any mode other than 0 or 1 must be an entry registered with SetupRoute;
                 // otherwise toRoute throws. Both setup actions share the same decoded route and
                 // differ only in kind.
                 val route = entry.toRoute<SetupRoute>()
                 SetupScreen(
-                    activity.repository,
+                    activity.settings,
                     SetupRouteAction(activity, route, navigator, 0),
                     SetupRouteAction(activity, route, navigator, 1),
                     activity.analytics,

@@ -2,8 +2,8 @@ package app.settings.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
+import components.AppInfoCard
 import components.ShareAppButton
 import data.AppInfo
 
@@ -20,5 +20,5 @@ fun LazyItemLambda(appInfoHolder: AppInfo): @Composable LazyItemScope.() -> Unit
  */
 fun PackageNameItemLambda(appInfoHolder: AppInfo): @Composable LazyItemScope.() -> Unit = {
     val packageName = LocalContext.current.packageName
-    com.google.common.reflect.e_2.c(packageName, appInfoHolder, null, null, null, null, currentComposer, 4144)
+    AppInfoCard(packageName, appInfoHolder)
 }

@@ -4,14 +4,15 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -44,7 +45,7 @@ fun LanguageCardLambda(onClick: () -> Unit): @Composable LazyItemScope.() -> Uni
             contentScale = ContentScale.Crop,
         )
         // Sits between the icon and the label to separate them.
-        com.google.common.reflect.e_2.e(currentComposer, 0)
+        Spacer(modifier = Modifier.width(16.dp))
         // Weight 1f lets the label take all width left after the icon.
         Text(
             text = stringResource(2131820992),
@@ -73,7 +74,7 @@ fun SecondCardLambda(onClick: () -> Unit): @Composable LazyItemScope.() -> Unit 
             modifier = Modifier.size(48.dp).clip(RoundedCornerShape(12.dp)),
             contentScale = ContentScale.Crop,
         )
-        com.google.common.reflect.e_2.e(currentComposer, 0)
+        Spacer(modifier = Modifier.width(16.dp))
         // Weight 1f fills the remaining row width, so the row is the same shape as the language
         // card.
         Text(

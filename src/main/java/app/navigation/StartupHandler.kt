@@ -8,33 +8,30 @@ import app.routes.PrayerNotificationRoute
 import app.ui.compose.AdEvent
 import app.utils.LocaleUtils
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
-import ru.pelranex.features.prayer_time.domain.models.PrayerTime
 import ru.pelranex.renrovio_app.ui.MainActivity
 
 class StartupHandler(private val activity: MainActivity, private val navigator: NavController, private val caseIndex: Int) : (Any) -> Unit {
 
     override fun invoke(p1: Any) {
         when (caseIndex) {
-            // Index 0 expects ApplicationLanguages; any other index expects PrayerTime, and a
-            // mismatch throws ClassCastException.
+            // Index 0 expects ApplicationLanguages, and a mismatch throws ClassCastException.
             0 -> {
                 val language = p1 as ApplicationLanguages
-                activity.eventBus.post(AdEvent("ON_BOARDING", 2))
+                activity.analytics.report(AdEvent("ON_BOARDING", 2))
                 val str = language.name
-                activity.eventBus.post(AnalyticsEvent(language = str, eventName = "CHOOSE_APP_LANGUAGE"))
+                activity.analytics.report(AnalyticsEvent(language = str, eventName = "CHOOSE_APP_LANGUAGE"))
                 // Navigation happens before the locale changes, so the new destination is built
                 // while the previous locale is still active.
                 navigator.navigate(ChooseLanguageRoute(isStartLang = true))
                 LocaleUtils.setLocale(language.locale)
             }
             else -> {
-                val prayerTime = p1 as PrayerTime
                 // First launch goes to the alert screen; later launches go to the notification
-                // screen.
+                // screen. The routes carry no prayer time.
                 if (MainActivity.isFirstLaunch(activity)) {
-                    navigator.navigate(PrayerAlertRoute(prayerTime = prayerTime))
+                    navigator.navigate(PrayerAlertRoute())
                 } else {
-                    navigator.navigate(PrayerNotificationRoute(prayerTime = prayerTime))
+                    navigator.navigate(PrayerNotificationRoute())
                 }
             }
         }

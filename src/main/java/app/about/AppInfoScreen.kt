@@ -1,0 +1,61 @@
+package app.about
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.settings.ui.LazyItemLambda
+import app.settings.ui.PackageNameItemLambda
+import data.AppInfo
+import ru.pelranex.renrovio_app.R
+import theme.appColors
+import theme.topBarTitleStyle
+
+/** The app info screen: the app's name, version and package, and the share-app button. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AppInfoScreen(onBack: () -> Unit, appInfo: AppInfo) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    Text(
+                        text = stringResource(R.string.settings_about),
+                        style = topBarTitleStyle.copy(color = appColors().primaryText),
+                    )
+                },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = appColors().primaryText)
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = appColors().background),
+            )
+        },
+        containerColor = appColors().background,
+    ) { padding ->
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().background(appColors().background).padding(padding),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            item(content = PackageNameItemLambda(appInfo))
+            item(content = LazyItemLambda(appInfo))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.settings.ui
+
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import app.analytics.AnalyticsReporter
+import ru.pelranex.appsmilekit_core.NightMode
+import theme.appColors
+
+/**
+ * The settings screen under its top bar: the scrolling list of cards ([ScrollableContentLambda]).
+ * The sections are, in order, the language card, the wallpapers card and the three rows of the
+ * rows card; [bodyContent] takes the picked night mode and [items] are the night modes offered.
+ */
+@Composable
+fun SettingsScreenContent(
+    source: AnalyticsReporter,
+    firstSection: () -> Unit,
+    secondSection: () -> Unit,
+    thirdSection: () -> Unit,
+    fourthSection: () -> Unit,
+    fifthSection: () -> Unit,
+    bodyContent: (NightMode) -> Unit,
+    items: List<NightMode>,
+    nightMode: NightMode,
+    showHeader: Boolean,
+    onShare: () -> Unit,
+) {
+    Scaffold(topBar = TopBarLambda, containerColor = appColors().background) { padding ->
+        ScrollableContentLambda(
+            padding, showHeader, source, firstSection, secondSection, thirdSection,
+            fourthSection, fifthSection, nightMode, bodyContent, items, onShare,
+        )
+    }
+}
