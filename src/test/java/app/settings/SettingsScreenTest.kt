@@ -38,6 +38,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import ru.pelranex.appsmilekit_core.NightMode
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
@@ -47,8 +48,14 @@ import ru.pelranex.renrovio_app.ui.MainActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreenTest {
 
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun tearDown() {
+        // Closing the windows ends their compositions (the setup screen's rotating text runs
+        // until then), so no frame is left pending for the next test.
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         stopKoin()
@@ -118,7 +125,7 @@ class SettingsScreenTest {
         val stack = activity.navigator.currentBackStack.value.map { it.destination }
         assertFalse(stack.toString(), stack.any { it.hasRoute(IntroRoute::class) || it.hasRoute(SetupRoute::class) })
 
-        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val next = Robolectric.buildActivity(MainActivity::class.java).also { controllers.add(it) }.setup().get()
         idle()
         assertCurrent(next, HomeRoute::class)
     }
@@ -136,7 +143,7 @@ class SettingsScreenTest {
         GlobalContext.get().get<CoreSettingsRepository>().prefs.edit()
             .putBoolean("core_settings_on_boarding_showed", onboardingShown)
             .commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controllers.add(it) }.setup().get()
         idle()
         return activity
     }
