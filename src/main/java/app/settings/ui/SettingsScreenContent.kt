@@ -1,5 +1,6 @@
 package app.settings.ui
 
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import app.analytics.AnalyticsReporter
@@ -25,7 +26,13 @@ fun SettingsScreenContent(
     showHeader: Boolean,
     onShare: () -> Unit,
 ) {
-    Scaffold(topBar = TopBarLambda, containerColor = appColors().background) { padding ->
+    // The top bar takes the status bar inset and the tabs below take the navigation bar's, so the
+    // content takes none of its own.
+    Scaffold(
+        topBar = TopBarLambda,
+        containerColor = appColors().background,
+        contentWindowInsets = WindowInsets(0, 0, 0, 0),
+    ) { padding ->
         ScrollableContentLambda(
             padding, showHeader, source, firstSection, secondSection, thirdSection,
             fourthSection, fifthSection, nightMode, bodyContent, items, onShare,
