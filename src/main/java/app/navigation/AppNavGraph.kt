@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
@@ -22,8 +26,15 @@ import app.routes.PrayerNotificationRoute
 import app.routes.RootDialogRoute
 import app.routes.RootRoute
 import app.routes.SetupRoute
+import app.ui.compose.ScreenViewModel
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
+import location.ui.LocationScreen
+import org.koin.androidx.compose.koinViewModel
+import prayer.ui.EventViewModel
+import prayer.ui.PrayerScreen
+import prayeralarm.PrayerAlarmScreen
+import prayeralarm.PrayerAlarmViewModel
 import ru.pelranex.renrovio_app.ui.MainActivity
 import theme.bodyText
 
@@ -49,7 +60,14 @@ fun NavGraphBuilder.appNavGraph(
     // ComposableDestinations kind 5: DetailsScreen
     composable<DetailsRoute> { DestinationTitle("Details") }
     // ComposableDestinations kind 6: PrayerAlarmScreen
-    composable<PrayerNotificationRoute> { DestinationTitle("Prayer alarm") }
+    composable<PrayerNotificationRoute> {
+        PrayerAlarmScreen(
+            koinViewModel<PrayerAlarmViewModel>(),
+            onClose = { navigator.popBackStack() },
+            onContinue = { navigator.navigate(HomeRoute) { popUpTo<PrayerNotificationRoute> { inclusive = true } } },
+            showMessage = RouteNavigationHandler(scope, snackbarHostState, 6),
+        )
+    }
     // ScreenContentBuilder mode 2: SetupScreen
     composable<SetupRoute> { DestinationTitle("Setup") }
     // ComposableDestinations kind 7: InfoScreen
@@ -58,8 +76,22 @@ fun NavGraphBuilder.appNavGraph(
     composable<PrayerAlertRoute> { DestinationTitle("Extras") }
     // ComposableDestinations kind 0: PageListScreen
     composable<ExtraListRoute> { DestinationTitle("Downloads") }
-    // ComposableDestinations kind 1: PrayerScreen
-    composable<HomeRoute> { DestinationTitle("Prayer times") }
+    // ComposableDestinations kind 1: PrayerScreen; its location button shows the location picker
+    // in its place.
+    composable<HomeRoute> {
+        var picking by rememberSaveable { mutableStateOf(false) }
+        val showMessage = RouteNavigationHandler(scope, snackbarHostState, 1)
+        if (picking) {
+            LocationScreen(koinViewModel<EventViewModel>(), onClose = { picking = false }, showMessage = showMessage)
+        } else {
+            PrayerScreen(
+                koinViewModel<ScreenViewModel>(),
+                showMessage = showMessage,
+                openAlarm = { navigator.navigate(PrayerNotificationRoute(prayerTime = it)) },
+                openLocation = { picking = true },
+            )
+        }
+    }
     // ScreenContentBuilder mode 0: SettingsScreen
     composable<RootDialogRoute> { DestinationTitle("Settings") }
 }

@@ -1,6 +1,7 @@
 package app.routes
 
 import kotlinx.serialization.Serializable
+import ru.pelranex.features.prayer_time.domain.models.PrayerTime
 
 /*
  * The app's one set of navigation routes: the twelve destinations the graph registers
@@ -31,9 +32,12 @@ data object IntroRoute
 @Serializable
 data class DetailsRoute(val hour: Int = 0, val minute: Int = 0)
 
-/** The prayer alarm screen (graph: MainInfoRoute, ComposableDestinations kind 6). */
+/**
+ * The prayer alarm screen (graph: MainInfoRoute, ComposableDestinations kind 6); with a prayer it
+ * opens that prayer's alarm types.
+ */
 @Serializable
-data class PrayerNotificationRoute(val isLoading: Boolean = false)
+data class PrayerNotificationRoute(val isLoading: Boolean = false, val prayerTime: PrayerTime? = null)
 
 /** The setup screen (graph: MainAboutRoute, ScreenContentBuilder mode 2 decodes it). */
 @Serializable

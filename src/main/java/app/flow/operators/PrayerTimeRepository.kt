@@ -102,6 +102,9 @@ class PrayerTimeRepository(
 
     fun observeRegions(countryId: Int): Flow<List<RegionEntity>> = dao.observeRegions(countryId)
 
+    /** The stored region, or null while it is not stored. */
+    fun observeRegion(region: Int): Flow<RegionEntity?> = dao.observeRegion(region)
+
     /** Replaces the stored regions of the country with the API's. */
     suspend fun refreshRegion(countryId: Int): Result<Unit> {
         val regions = when (val response = call { apiService.getRegions(countryId) }) {

@@ -1,9 +1,13 @@
 package app.prayer.di2
 
 import alarms.PrayerAlarmScheduler
+import app.screen2.ScreenModel
 import manager.PrayerTimeManager
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.module
+import prayer.ui.EventViewModel
+import prayeralarm.PrayerAlarmViewModel
 import ru.pelranex.features.prayer_time.presentation.workManager.PrayerTimeDataSyncWorker
 import ru.pelranex.features.prayer_time.presentation.workManager.RamadanDataSyncWorker
 
@@ -13,6 +17,28 @@ val prayerTimeModule = module {
     // position, so reordering those parameters needs matching types here.
     worker { PrayerTimeDataSyncWorker(get(), get(), get()) }
     worker { RamadanDataSyncWorker(get(), get(), get()) }
+
+    viewModel {
+        ScreenModel(
+            scheduler = get(),
+            repository = get(),
+            appPreferences = get(),
+        )
+    }
+    viewModel {
+        EventViewModel(
+            repository = get(),
+            scheduler = get(),
+            appPreferences = get(),
+        )
+    }
+    viewModel {
+        PrayerAlarmViewModel(
+            savedStateHandle = get(),
+            repository = get(),
+            preferences = get(),
+        )
+    }
 
     // One scheduler is shared, registered only as PrayerTimeManager, so asking Koin for
     // PrayerAlarmScheduler itself will not resolve.

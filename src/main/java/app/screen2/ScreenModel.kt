@@ -1,49 +1,43 @@
 package app.screen2
 
-import alarms.PrayerAlarmScheduler
 import androidx.lifecycle.viewModelScope
-import common.EventReducer
+import app.flow.operators.PrayerTimeRepository
+import app.presentation.AppPreferences
+import base.BaseViewModel
 import contract.InputEvent
 import contract.LifecycleAttached
 import contract.ScreenAction
+import contract.ScreenEffect
 import contract.ScreenEvent
 import contract.ScreenState
-import domain.DialogState
-import domain.KeyRef
-import domain.Slot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mvi.UiEvent
-import mvi.UiState
-import preferences.AppPreferences
-import viewmodel.BaseViewModel
+import manager.PrayerTimeManager
 
 class ScreenModel(
-    internal val scheduler: PrayerAlarmScheduler,
+    internal val scheduler: PrayerTimeManager,
+    internal val repository: PrayerTimeRepository,
     appPreferences: AppPreferences,
-) : BaseViewModel(appPreferences) {
+) : BaseViewModel<ScreenEvent, ScreenEffect, ScreenState>(appPreferences) {
     /**
-     * Every field starts at its default, with no operations and the cache not marked stale.
+     * No days, alarm types or region until the collectors bring them, and no refresh running.
      */
-    override fun initialState(): UiState =
+    override fun createInitialState(): ScreenState =
         ScreenState(
-            operation = emptyList(),
-            slot = Slot.DEFAULT,
-            keyRef = KeyRef.DEFAULT,
-            cacheStale = false,
-            dialog = DialogState.DEFAULT,
+            days = emptyList(),
+            alarmTypes = emptyMap(),
+            regionId = null,
+            isLoading = false,
         )
 
-    override fun handleEvent(event: UiEvent) {
-        // Every incoming event must be a ScreenEvent, and any other type throws
-        // ClassCastException.
-        val effect = event as ScreenEvent
+    override fun handleEvent(event: ScreenEvent) {
+        val effect = event
         when {
-            effect == ScreenAction.PrimarySelected -> sendEffect(StateFactory.FIRST_STATE)
-            effect == ScreenAction.CommandSelected -> sendEffect(StateFactory.SECOND_STATE)
+            effect == ScreenAction.PrimarySelected -> emit(StateFactory.FIRST_STATE)
+            effect == ScreenAction.CommandSelected -> emit(StateFactory.SECOND_STATE)
             // Input events are forwarded as an effect instead of changing state here.
-            effect is InputEvent -> sendEffect(EventReducer(effect, 20))
-            // Each attach starts four independent IO collectors; attaching twice runs duplicates,
+            effect is InputEvent -> emit { ScreenEffect.OpenPrayer(effect.prayerTime) }
+            // Each attach starts three independent IO collectors; attaching twice runs duplicates,
             // because earlier ones are never cancelled here.
             effect is LifecycleAttached -> {
                 val lifecycleOwner = effect.lifecycle
@@ -57,14 +51,10 @@ class ScreenModel(
                 )
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = ErrorReporter(this, lifecycleOwner),
-                )
-                viewModelScope.launch(
-                    Dispatchers.IO,
                     block = StateCollector(this, lifecycleOwner),
                 )
             }
-            effect == ScreenAction.SecondarySelected -> sendEffect(StateFactory.THIRD_STATE)
+            effect == ScreenAction.SecondarySelected -> emit(StateFactory.THIRD_STATE)
             // Each refresh launches a new InitialLoader, so repeated requests can overlap.
             effect == ScreenAction.RefreshRequested -> {
                 viewModelScope.launch(

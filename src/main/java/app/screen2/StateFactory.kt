@@ -2,14 +2,13 @@ package app.screen2
 
 import contract.ScreenCommand
 import contract.ScreenEffect
-import mvi.UiEvent
 
 /**
  * Kind 0 gives ShowPrimary, 1 gives ScreenCommand, and any other value falls back to
  * ShowSecondary.
  */
-class StateFactory(private val kind: Int) : () -> UiEvent {
-    override fun invoke(): UiEvent =
+class StateFactory(private val kind: Int) : () -> ScreenEffect {
+    override fun invoke(): ScreenEffect =
         when (kind) {
             0 -> ScreenEffect.ShowPrimary
             1 -> ScreenCommand

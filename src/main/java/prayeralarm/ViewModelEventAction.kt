@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda
 class ViewModelEventAction(private val viewModel: PrayerAlarmViewModel, private val kind: Int) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> viewModel.onEvent(AlarmAction.Refresh)
-            1 -> viewModel.onEvent(AlarmAction.Back)
-            else -> viewModel.onEvent(AlarmAction.Refresh)
+            0 -> viewModel.dispatch(AlarmAction.Refresh)
+            1 -> viewModel.dispatch(AlarmAction.Back)
+            else -> viewModel.dispatch(AlarmAction.Refresh)
         }
     }
 }

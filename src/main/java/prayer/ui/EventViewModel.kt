@@ -1,27 +1,26 @@
 package prayer.ui
 
-import alarms.EventSink
 import androidx.lifecycle.viewModelScope
+import app.flow.operators.PrayerTimeRepository
 import app.presentation.AppPreferences
-import app.ui.binding.DispatchLambda
 import base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import location.ui.LoadRequested
 import location.ui.LocationAction
+import location.ui.LocationEvent
 import location.ui.LocationState
 import location.ui.OnRegionSelect
 import location.ui.StartCollecting
 import location.ui.UiEvent
-import repository.EventSource
-import repository.StateStore
+import manager.PrayerTimeManager
 
 /**
  * Drives a two-step picker: a country step and a city step, chosen by
- * currentState().isCountryStep.
+ * currentState.isCountryStep.
  */
-class EventViewModel(val source: EventSource, val store: StateStore, val sink: EventSink, appPreferences: AppPreferences) : BaseViewModel<LocationState, LocationAction>(appPreferences) {
+class EventViewModel(val repository: PrayerTimeRepository, val scheduler: PrayerTimeManager, appPreferences: AppPreferences) : BaseViewModel<LocationAction, LocationEvent, LocationState>(appPreferences) {
     var cityJob: Job? = null
     var countryJob: Job? = null
 
@@ -40,23 +39,23 @@ class EventViewModel(val source: EventSource, val store: StateStore, val sink: E
         // BACK cancels only the load for the current step, so a finished load in the other step is
         // left alone.
         if (event == UiEvent.BACK) {
-            if (currentState().isCountryStep) {
+            if (currentState.isCountryStep) {
                 countryJob?.cancel()
-                sendEffect(SyncController.instance)
+                emit { LocationEvent.Close }
                 return
             }
             cityJob?.cancel()
-            setState(FlowSource.instance)
+            reduce { copy(isCountryStep = true, regions = emptyList(), selectedCountryId = null) }
             return
         }
         if (event is LoadRequested) {
-            setState(DispatchLambda(event, 7))
+            reduce { copy(isCountryStep = false, regions = emptyList(), selectedCountryId = event.countryId) }
             // The city load is kept in cityJob so BACK and RETRY can reach it.
             cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, event.countryId) }
             return
         }
         if (event is OnRegionSelect) {
-            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.selectRegion(this@EventViewModel, event.id) }
+            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.selectRegion(this@EventViewModel, event.region) }
             return
         }
         if (event is StartCollecting) {
@@ -67,12 +66,12 @@ class EventViewModel(val source: EventSource, val store: StateStore, val sink: E
             return
         }
         if (event == UiEvent.RETRY) {
-            if (currentState().isCountryStep) {
+            if (currentState.isCountryStep) {
                 countryJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCountries(this@EventViewModel) }
                 return
             }
             // With no selected country, RETRY in the city step does nothing.
-            currentState().selectedCountryId?.let {
+            currentState.selectedCountryId?.let {
                 cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, it) }
             }
         }

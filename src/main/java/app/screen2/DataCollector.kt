@@ -1,10 +1,7 @@
 package app.screen2
 
-import alarms.DefaultPrayerAlarmScheduler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.flow.operators.EmitterFlow
-import app.flow.operators.PrayerTimeRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -17,16 +14,15 @@ internal class DataCollector(
     private val lifecycleOwner: Lifecycle,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // These casts assume the concrete scheduler and repository types, and a different
-        // implementation throws ClassCastException here.
-        val dataFlow = ((model.scheduler as DefaultPrayerAlarmScheduler).api as PrayerTimeRepository).alarmStore.data
+        // The alarm type of each prayer, as the alarm settings store holds it.
+        val dataFlow = model.repository.dataStore.data
         // Collection pauses below RESUMED and restarts when resumed, so an update arriving while
         // paused only reaches the model once the screen resumes.
-        val flowAtLifecycle = EmitterFlow(dataFlow, 1).flowWithLifecycle(
+        val flowAtLifecycle = dataFlow.flowWithLifecycle(
             lifecycleOwner,
             Lifecycle.State.RESUMED,
         )
         // collectLatest cancels an unfinished update when a newer value arrives.
-        flowAtLifecycle.collectLatest(DataUpdates(model))
+        flowAtLifecycle.collectLatest { alarmTypes -> model.reduce { copy(alarmTypes = alarmTypes) } }
     }
 }

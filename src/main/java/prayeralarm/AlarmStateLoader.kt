@@ -2,8 +2,8 @@ package prayeralarm
 
 import alarmstate.ShowMessage
 import kotlin.jvm.internal.Lambda
-import results.Failure
-import results.Result
+import result.Result
+import result.errorMessage
 
 /**
  * Both kinds build the same message from a Failure, so source must be a Failure or the cast
@@ -19,11 +19,11 @@ class AlarmStateLoader(
     override fun invoke(): ShowMessage {
         return when (kind) {
             0 -> {
-                val message = viewModel.errorMessage((source as Failure).error)
+                val message = viewModel.errorMessage((source as Result.Failure).error)
                 ShowMessage(message)
             }
             else -> {
-                val failure = source as Failure
+                val failure = source as Result.Failure
                 val cause = failure.error
                 val message = viewModel.errorMessage(cause)
                 ShowMessage(message)

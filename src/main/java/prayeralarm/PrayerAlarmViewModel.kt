@@ -1,27 +1,23 @@
 package prayeralarm
 
-import alarms.AlarmStore
-import alarms.AlarmStoreImpl
 import alarmstate.AlarmAction
+import alarmstate.AlarmEffect
 import alarmstate.AlarmEvent
 import alarmstate.AlarmState
 import alarmstate.AlarmTypeSelected
 import alarmstate.PrayerTimeSelected
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import app.presentation.AppPreferences
+import app.routes.PrayerNotificationRoute
 import base.BaseViewModel
-import contract.UiEvent
-import contract.UiState
-import flows.BlockFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import preferences.AppPreferences
-import repository.MappedFlow
 import app.flow.operators.PrayerTimeRepository
 import repository.SaveAlarmTypeBlock
-import routes.PrayerNotificationRoute
-import routing.SavedStateRoutes
 
 /**
  * The nav route is read once from the saved state, and the init block copies its prayerTime and
@@ -29,59 +25,54 @@ import routing.SavedStateRoutes
  */
 class PrayerAlarmViewModel(
     savedStateHandle: SavedStateHandle,
-    val alarmStore: AlarmStore,
+    val repository: PrayerTimeRepository,
     preferences: AppPreferences
-) : BaseViewModel(preferences) {
+) : BaseViewModel<AlarmEvent, AlarmEffect, AlarmState>(preferences) {
 
-    val route: PrayerNotificationRoute = SavedStateRoutes.toRoute(
-        savedStateHandle,
-        PrayerNotificationRoute::class
-    ) as PrayerNotificationRoute
+    val route: PrayerNotificationRoute = savedStateHandle.toRoute<PrayerNotificationRoute>()
 
     init {
-        setState { state: AlarmState ->
-            state.copy(prayerTime = route.prayerTime, isLoading = route.isLoading)
+        reduce {
+            copy(prayerTime = route.prayerTime, isLoading = route.isLoading)
         }
     }
 
-    override fun initialState(): UiState = AlarmState(
+    override fun createInitialState(): AlarmState = AlarmState(
         prayerTime = null,
         alarmTypes = emptyMap(),
         isLoading = false
     )
 
-    override fun handleEvent(event: UiEvent) {
-        when (val alarmEvent = event as AlarmEvent) {
-            is PrayerTimeSelected -> setState { state: AlarmState ->
-                state.copy(prayerTime = alarmEvent.prayerTime)
+    override fun handleEvent(event: AlarmEvent) {
+        when (val alarmEvent = event) {
+            is PrayerTimeSelected -> reduce {
+                copy(prayerTime = alarmEvent.prayerTime)
             }
 
             is AlarmTypeSelected -> {
                 // An alarm type chosen with no prayer time selected is ignored.
-                val prayerTime = (currentState() as AlarmState).prayerTime ?: return
+                val prayerTime = currentState.prayerTime ?: return
 
                 // The save runs on IO inside viewModelScope, so it is cancelled when the view
                 // model is cleared.
                 viewModelScope.launch(Dispatchers.IO) {
-                    val store = alarmStore as AlarmStoreImpl
-                    BlockFlow(
+                    flow(
                         SaveAlarmTypeBlock(
-                            store.repository as PrayerTimeRepository,
+                            repository,
                             prayerTime,
                             alarmEvent.alarmType,
-                            null
                         )
-                    ).collectLatest(SaveCollector(this@PrayerAlarmViewModel, null))
+                    ).collectLatest { result -> SaveCollector(this@PrayerAlarmViewModel, result) }
                 }
             }
 
             AlarmAction.Refresh -> {
                 // Refresh first steps back from the type list when the prayer time was picked here
                 // and not given by the route, and otherwise it emits the Primary effect.
-                if ((currentState() as AlarmState).prayerTime != null && route.prayerTime == null) {
-                    setState(StateReset.instance)
+                if (currentState.prayerTime != null && route.prayerTime == null) {
+                    reduce(StateReset.instance)
                 } else {
-                    sendEffect(EventSupplier.firstEvent)
+                    emit(EventSupplier.firstEvent)
                 }
             }
 
@@ -89,13 +80,12 @@ class PrayerAlarmViewModel(
                 // collectLatest keeps listening to the data store, so every later change to it
                 // updates the state until the scope ends.
                 viewModelScope.launch(Dispatchers.IO) {
-                    val store = alarmStore as AlarmStoreImpl
-                    MappedFlow((store.repository as PrayerTimeRepository).dataStore.data, 1)
-                        .collectLatest(AlarmCollector(this@PrayerAlarmViewModel, null))
+                    repository.dataStore.data
+                        .collectLatest { alarmTypes -> AlarmCollector(this@PrayerAlarmViewModel, alarmTypes) }
                 }
             }
 
-            AlarmAction.Back -> sendEffect(EventSupplier.secondEvent)
+            AlarmAction.Back -> emit(EventSupplier.secondEvent)
         }
     }
 }

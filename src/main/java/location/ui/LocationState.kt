@@ -1,7 +1,7 @@
 package location.ui
 
+import prayertimes.CountryEntity
 import region.KeyRef
-import state.UiState
 
 /**
  * Immutable screen state; each change is a new instance, typically made with copy().
@@ -11,8 +11,8 @@ data class LocationState(
     val isLoading: Boolean,
     val currentSelectedRegion: KeyRef?,
     val isCountryStep: Boolean,
-    val countries: List<KeyRef>,
+    val countries: List<CountryEntity>,
     val regions: List<KeyRef>,
     val selectedCountryId: Int?,
     val showProgressDialog: Boolean
-) : UiState
+)

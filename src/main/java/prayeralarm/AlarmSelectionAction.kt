@@ -13,11 +13,11 @@ class AlarmSelectionAction(private val viewModel: PrayerAlarmViewModel, private 
         // new state.
         return when (kind) {
             0 -> {
-                viewModel.onEvent(PrayerTimeSelected(value as PrayerTime))
+                viewModel.dispatch(PrayerTimeSelected(value as PrayerTime))
                 Unit
             }
             1 -> {
-                viewModel.onEvent(AlarmTypeSelected(value as PrayerTimeAlarmType))
+                viewModel.dispatch(AlarmTypeSelected(value as PrayerTimeAlarmType))
                 Unit
             }
             else -> {

@@ -1,6 +1,5 @@
 package app.screen2
 
-import alarms.DefaultPrayerAlarmScheduler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.CoroutineScope
@@ -11,13 +10,12 @@ internal class StateCollector(
     private val lifecycleOwner: Lifecycle,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Requires a DefaultPrayerAlarmScheduler, and the flow is only collected while the
-        // lifecycle is at least RESUMED.
-        val flowAtLifecycle = (model.scheduler as DefaultPrayerAlarmScheduler).observePrayerTimes().flowWithLifecycle(
+        // The stored days, collected only while the lifecycle is at least RESUMED.
+        val flowAtLifecycle = model.scheduler.observePrayerTimes().flowWithLifecycle(
             lifecycleOwner,
             Lifecycle.State.RESUMED,
         )
         // A newer prayer-times value cancels any StateUpdates still running.
-        flowAtLifecycle.collectLatest(StateUpdates(model))
+        flowAtLifecycle.collectLatest { days -> model.reduce { copy(days = days) } }
     }
 }
