@@ -31,6 +31,7 @@ import app.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
 import location.ui.LocationScreen
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.KoinContext
 import prayer.ui.EventViewModel
 import prayer.ui.PrayerScreen
 import prayeralarm.PrayerAlarmScreen
@@ -60,13 +61,17 @@ fun NavGraphBuilder.appNavGraph(
     // ComposableDestinations kind 5: DetailsScreen
     composable<DetailsRoute> { DestinationTitle("Details") }
     // ComposableDestinations kind 6: PrayerAlarmScreen
+    // KoinContext: the view models come from the Koin that runs now (compose keeps the first
+    // one's root scope otherwise).
     composable<PrayerNotificationRoute> {
-        PrayerAlarmScreen(
-            koinViewModel<PrayerAlarmViewModel>(),
-            onClose = { navigator.popBackStack() },
-            onContinue = { navigator.navigate(HomeRoute) { popUpTo<PrayerNotificationRoute> { inclusive = true } } },
-            showMessage = RouteNavigationHandler(scope, snackbarHostState, 6),
-        )
+        KoinContext {
+            PrayerAlarmScreen(
+                koinViewModel<PrayerAlarmViewModel>(),
+                onClose = { navigator.popBackStack() },
+                onContinue = { navigator.navigate(HomeRoute) { popUpTo<PrayerNotificationRoute> { inclusive = true } } },
+                showMessage = RouteNavigationHandler(scope, snackbarHostState, 6),
+            )
+        }
     }
     // ScreenContentBuilder mode 2: SetupScreen
     composable<SetupRoute> { DestinationTitle("Setup") }
@@ -81,15 +86,17 @@ fun NavGraphBuilder.appNavGraph(
     composable<HomeRoute> {
         var picking by rememberSaveable { mutableStateOf(false) }
         val showMessage = RouteNavigationHandler(scope, snackbarHostState, 1)
-        if (picking) {
-            LocationScreen(koinViewModel<EventViewModel>(), onClose = { picking = false }, showMessage = showMessage)
-        } else {
-            PrayerScreen(
-                koinViewModel<ScreenViewModel>(),
-                showMessage = showMessage,
-                openAlarm = { navigator.navigate(PrayerNotificationRoute(prayerTime = it)) },
-                openLocation = { picking = true },
-            )
+        KoinContext {
+            if (picking) {
+                LocationScreen(koinViewModel<EventViewModel>(), onClose = { picking = false }, showMessage = showMessage)
+            } else {
+                PrayerScreen(
+                    koinViewModel<ScreenViewModel>(),
+                    showMessage = showMessage,
+                    openAlarm = { navigator.navigate(PrayerNotificationRoute(prayerTime = it)) },
+                    openLocation = { picking = true },
+                )
+            }
         }
     }
     // ScreenContentBuilder mode 0: SettingsScreen
