@@ -16,6 +16,9 @@ interface SuraDao {
     /** The sura with this id and its ayahs, or null when there is none. */
     fun getSura(id: Int): Flow<SuraEntity?>
 
+    /** The suras with these ids and their ayahs, by id. */
+    fun getSurasByIds(ids: List<Int>): Flow<List<SuraEntity>>
+
     /** The favorite rows of one sura. */
     fun getFavoritesBySura(suraId: Int): Flow<List<FavoriteAyah>>
 

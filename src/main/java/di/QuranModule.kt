@@ -5,7 +5,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.room.Room
 import api.AudioDownloader
 import app.ayah.ui.PlayerViewModel
+import app.items.PageListViewModel
 import app.prayer.audio.QuranRepositoryImpl
+import app.reader.ReaderViewModel
 import app.velvevio.DataStoreBundle
 import app.velvevio.SuraRepository
 import config.ApiClientConfig
@@ -93,4 +95,8 @@ val quranModule = module {
 
     // One player per view model, since onCleared releases it.
     viewModel { PlayerViewModel(get(), get(), get(), ExoPlayer.Builder(get<Context>()).build(), get()) }
+
+    viewModel { ReaderViewModel(get(), get(), get()) }
+
+    viewModel { PageListViewModel(get(), get(), get()) }
 }

@@ -11,9 +11,11 @@ import entity.SuraEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 import ru.pelranex.renrovio_app.CoreApp
+import result.Result
 import retrofit2.HttpException
 import java.io.File
 import java.io.IOException
@@ -48,6 +50,14 @@ class SuraRepository(
         )
     }
 
+    /**
+     * The suras that hold favorite ayahs, each with only those ayahs; Failure when there are none.
+     * Emits again on each change of the favorites.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getFavorites(): Flow<Result<List<Sura>>> =
+        flow<Any?> { FavoriteSurasFlow(this@SuraRepository, language)(this) } as Flow<Result<List<Sura>>>
+
     /** Adds the ayah to the favorites, or removes it when it is one already. */
     suspend fun changeFavorite(item: AyahItem) {
         val favorite = FavoriteAyah(item.suraId, item.ayahNumber)
@@ -63,7 +73,7 @@ class SuraRepository(
         null
     }
 
-    private fun convert(entity: SuraEntity, locale: ApplicationLanguages): Sura = Sura(
+    fun convert(entity: SuraEntity, locale: ApplicationLanguages): Sura = Sura(
         entity.id,
         entity.names.getValue(locale.locale),
         entity.nameArab,

@@ -21,6 +21,12 @@ class QuranRepositoryImpl(val audioDownloader: AudioDownloader, val context: Con
         return convert(audioDownloader.downloadAudio(fileName), fileName)
     }
 
+    /** The ayah's audio file already in the cache, or null when it isn't there. */
+    fun getCachedFile(suraId: Int, ayahId: Int): File? {
+        val fileName = String.format("%03d", suraId) + String.format("%03d", ayahId) + ".mp3"
+        return File("${context.cacheDir.absolutePath}/quran", fileName).takeIf { it.exists() }
+    }
+
     private fun convert(data: ResponseBody, fileName: String): File? {
         // If the body can't be opened, null is returned before any file is touched.
         val inputStream = try {

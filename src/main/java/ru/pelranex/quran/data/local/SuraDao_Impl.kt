@@ -46,6 +46,29 @@ class SuraDao_Impl(private val db: RoomDatabase) : SuraDao {
         })
     }
 
+    override fun getSurasByIds(ids: List<Int>): Flow<List<SuraEntity>> {
+        val marks = ids.joinToString(",") { "?" }
+        val suraQuery = RoomSQLiteQuery.acquire("SELECT * FROM sura WHERE id IN ($marks) ORDER BY id", ids.size)
+        val ayahQuery = RoomSQLiteQuery.acquire("SELECT * FROM ayah WHERE sura_id IN ($marks) ORDER BY sura_id, ayah_number", ids.size)
+        ids.forEachIndexed { index, id ->
+            suraQuery.bindLong(index + 1, id.toLong())
+            ayahQuery.bindLong(index + 1, id.toLong())
+        }
+        return CoroutinesRoom.createFlow(db, true, arrayOf("sura", "ayah"), Callable {
+            val ayahs = db.query(ayahQuery, null).use { cursor ->
+                buildList { while (cursor.moveToNext()) add(readAyah(cursor)) }
+            }.groupBy { it.suraId }
+            db.query(suraQuery, null).use { cursor ->
+                buildList {
+                    while (cursor.moveToNext()) {
+                        val id = cursor.getInt(cursor.getColumnIndexOrThrow("id"))
+                        add(readSura(cursor, ayahs[id].orEmpty()))
+                    }
+                }
+            }
+        })
+    }
+
     override fun getFavoritesBySura(suraId: Int): Flow<List<FavoriteAyah>> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM favorite WHERE sura_id =?", 1)
         query.bindLong(1, suraId.toLong())

@@ -14,7 +14,7 @@ class ItemEventMapper(private val presenter: ReaderViewModel, private val kind: 
         when (kind) {
             0 -> presenter.send(ItemAction(item))
             1 -> presenter.send(FavoriteAction(item))
-            else -> presenter.send(ScreenEvent(item.suraNumber, item.ayahNumber))
+            else -> presenter.send(ScreenEvent(item.suraId, item.ayahNumber))
         }
     }
 }

@@ -35,11 +35,11 @@ class IntentHandlerCoroutine(
 
             is TextReady -> onTextReady(
                 """  
-                            ${if (settingsState.value.textSettings.showArabic) input.ayah.arabicText else ""}
+                            ${if (settingsState.value.textSettings.showArabText) input.ayah.textArab else ""}
                             
-                            ${if (settingsState.value.textSettings.showTranscription) input.ayah.transcription else ""}
+                            ${if (settingsState.value.textSettings.showTranscript) input.ayah.textTranscript else ""}
                             
-                            ${if (settingsState.value.textSettings.showTranslation) input.ayah.translation else ""}
+                            ${if (settingsState.value.textSettings.showTranslateText) input.ayah.textTranslate else ""}
                         """.trimIndent()
             )
 

@@ -1,16 +1,16 @@
 package app.items
 
 import contract.ShowError
-import data.Failure
-import data.LoadResult
-import data.Success
+import result.Result
+import result.Result.Failure
+import result.Result.Success
 import kotlinx.coroutines.delay
 import model.PageItem
 import shared.ListUpdate
 import source.Page
 
-class ProcessResultCoroutine(val viewModel: PageListViewModel) : suspend (LoadResult) -> Unit {
-    override suspend fun invoke(result: LoadResult) {
+class ProcessResultCoroutine(val viewModel: PageListViewModel) : suspend (Result<*>) -> Unit {
+    override suspend fun invoke(result: Result<*>) {
         val alp = viewModel
         // On failure, loading stops and the error is shown; the old items stay.
         if (result is Failure) {
@@ -23,7 +23,7 @@ class ProcessResultCoroutine(val viewModel: PageListViewModel) : suspend (LoadRe
             return
         }
         // Every item starts unselected, and its count comes from the existing pages.
-        val wigh = (result.data as Iterable<*>).map { entry ->
+        val wigh = (result.value as Iterable<*>).map { entry ->
             val page = entry as Page
             PageItem(
                 page,

@@ -32,7 +32,7 @@ class ActionDispatcher(val viewModel: PageListViewModel, val kind: Int) : Lambda
             }
 
             // Builds the effect that scrolls the list to the starting page
-            4 -> return ScrollToPage(viewModel.route.page)
+            4 -> return ScrollToPage(viewModel.route.suraId)
             else -> {
                 // State is reset before the reload so the reload starts from the idle state.
                 viewModel.setState(StateReducer.setIdle)

@@ -9,19 +9,21 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.LinkedHashMap;
 
+import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages;
+
 /**
  * Collects upstream through a GroupCollector that shares the given groups map.
  */
 public final class GroupingFlow implements Flow {
-    public final CombinedFlow upstream;
+    public final Flow upstream;
     public final SuraRepository keySelector;
-    public final androidx.appcompat.app.a_2 valueSelector;
+    public final ApplicationLanguages valueSelector;
     /**
      * This map is shared, not copied per collection, so repeated collects see earlier groups.
      */
     public final LinkedHashMap groups;
 
-    public GroupingFlow(CombinedFlow upstream, SuraRepository keySelector, androidx.appcompat.app.a_2 valueSelector, LinkedHashMap groups) {
+    public GroupingFlow(Flow upstream, SuraRepository keySelector, ApplicationLanguages valueSelector, LinkedHashMap groups) {
         this.upstream = upstream;
         this.keySelector = keySelector;
         this.valueSelector = valueSelector;
@@ -30,7 +32,7 @@ public final class GroupingFlow implements Flow {
 
     @Override
     public Object collect(FlowCollector emitter, Continuation continuation) {
-        androidx.appcompat.app.a_2 valueSelector = this.valueSelector;
+        ApplicationLanguages valueSelector = this.valueSelector;
         LinkedHashMap groups = this.groups;
         SuraRepository keySelector = this.keySelector;
         // The trailing 1 picks the GroupCollector mode this flow needs.

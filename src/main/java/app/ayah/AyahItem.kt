@@ -1,0 +1,4 @@
+package app.ayah
+
+/** The favourites screen's name for the reader's ayah item. */
+typealias AyahItem = dc.AyahItem
