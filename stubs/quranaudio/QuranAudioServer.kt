@@ -9,9 +9,14 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CountDownLatch
 
 class QuranAudioServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** When set, each answer waits until it opens, so a test can act while a download runs. */
+    @Volatile
+    var hold: CountDownLatch? = null
 
     /** The paths asked for, in order. */
     val requests = mutableListOf<String>()
@@ -22,6 +27,7 @@ class QuranAudioServer : AutoCloseable {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             synchronized(requests) { requests.add(path) }
+            hold?.await()
             val body = if (Regex("/\\d{6}\\.mp3").matches(path)) clip(path) else null
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1)

@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.items.PageListScreen
+import app.items.PageListViewModel
 import app.routes.ChooseLanguageRoute
 import app.routes.DetailsRoute
 import app.routes.ExtraListRoute
@@ -24,6 +26,8 @@ import app.routes.RootRoute
 import app.routes.SetupRoute
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
 import ru.pelranex.renrovio_app.ui.MainActivity
 import theme.bodyText
 
@@ -57,7 +61,13 @@ fun NavGraphBuilder.appNavGraph(
     // ComposableDestinations kind 8: ExtrasScreen
     composable<PrayerAlertRoute> { DestinationTitle("Extras") }
     // ComposableDestinations kind 0: PageListScreen
-    composable<ExtraListRoute> { DestinationTitle("Downloads") }
+    composable<ExtraListRoute> {
+        PageListScreen(
+            koinViewModel<PageListViewModel>(),
+            { message -> scope.launch { snackbarHostState.showSnackbar(message) } },
+            { navigator.popBackStack() },
+        )
+    }
     // ComposableDestinations kind 1: PrayerScreen
     composable<HomeRoute> { DestinationTitle("Prayer times") }
     // ScreenContentBuilder mode 0: SettingsScreen
