@@ -1,6 +1,7 @@
 // Stand-in for the Quran audio server (it can't be reached here): a JDK HttpServer on 127.0.0.1
 // that answers GET /<sura:3><ayah:3>.mp3 with a short silent WAV clip and 404 otherwise. Point the
-// app at it with the di.AUDIO_BASE_URL_PROPERTY system property set to [baseUrl].
+// app at it with the di.AUDIO_BASE_URL_PROPERTY system property set to [baseUrl]. A test can set
+// [hold] to keep answers waiting while it acts on a running download.
 package quranaudio
 
 import com.sun.net.httpserver.HttpServer
