@@ -1,6 +1,7 @@
 // Stand-in for the Quran audio server (it can't be reached here): a JDK HttpServer on 127.0.0.1
 // that answers GET /<sura:3><ayah:3>.mp3 with a short silent WAV clip and 404 otherwise. Point the
-// app at it with the di.AUDIO_BASE_URL_PROPERTY system property set to [baseUrl].
+// app at it with the di.AUDIO_BASE_URL_PROPERTY system property set to [baseUrl]. A test can set
+// [hold] to keep answers waiting while it acts on a running download.
 package quranaudio
 
 import com.sun.net.httpserver.HttpServer
@@ -9,9 +10,14 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CountDownLatch
 
 class QuranAudioServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** When set, each answer waits until it opens, so a test can act while a download runs. */
+    @Volatile
+    var hold: CountDownLatch? = null
 
     /** The paths asked for, in order. */
     val requests = mutableListOf<String>()
@@ -22,6 +28,7 @@ class QuranAudioServer : AutoCloseable {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             synchronized(requests) { requests.add(path) }
+            hold?.await()
             val body = if (Regex("/\\d{6}\\.mp3").matches(path)) clip(path) else null
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1)

@@ -14,6 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.items.PageListScreen
+import app.items.PageListViewModel
 import app.routes.ChooseLanguageRoute
 import app.routes.DetailsRoute
 import app.routes.ExtraListRoute
@@ -29,6 +31,7 @@ import app.routes.SetupRoute
 import app.ui.compose.ScreenViewModel
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import location.ui.LocationScreen
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.KoinContext
@@ -81,7 +84,13 @@ fun NavGraphBuilder.appNavGraph(
     // ComposableDestinations kind 8: ExtrasScreen
     composable<PrayerAlertRoute> { DestinationTitle("Extras") }
     // ComposableDestinations kind 0: PageListScreen
-    composable<ExtraListRoute> { DestinationTitle("Downloads") }
+    composable<ExtraListRoute> {
+        PageListScreen(
+            koinViewModel<PageListViewModel>(),
+            { message -> scope.launch { snackbarHostState.showSnackbar(message) } },
+            { navigator.popBackStack() },
+        )
+    }
     // ComposableDestinations kind 1: PrayerScreen; its location button shows the location picker
     // in its place.
     composable<HomeRoute> {
