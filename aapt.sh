@@ -11,4 +11,4 @@ find $T/aar -path "*/res/values*/*.xml" -exec sed -i "s#<id name=\(\"[^\"]*\"\)/
 find $T/aar -path "*/res/values*/*.xml" -exec sed -i "s#<attr name=\"android:lStar\"/>#<attr name=\"android_lStar\" format=\"float\"/>#g" {} +
 find $T/aar -path "*/res/values*/*.xml" -exec sed -i "s#<attr format=\"[^\"]*\" name=\"android:#<attr name=\"android:#g" {} +
 mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages ${pk#:}:ru.pelranex.features.tasbih -F $T/app.ap_
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages ${pk#:}:ru.pelranex.features.tasbih:ru.pelranex.features.prayer_time -F $T/app.ap_

@@ -1,7 +1,8 @@
 package alarms
 
-import alarm.AlarmRequest
-import alarm.ScheduleResult
+import alarm.model.AlarmData
+import alarm.model.ScheduleFailure
+import alarm.model.ScheduleSuccess
 import clock.CalendarDate
 import clock.CurrentTime
 import kotlinx.coroutines.flow.Flow
@@ -15,12 +16,13 @@ import result.PrayerDataError
 import result.Result
 import alarm.scheduling.AlarmScheduler
 import ru.pelranex.features.prayer_time.domain.models.PrayerTime
+import ru.pelranex.features.prayer_time.domain.models.PrayerTimeAlarmType
 
 /**
  * Координатор: получает времена намаза из репозитория и планирует будильники.
  */
 class PrayerAlarmScheduler(
-    private val api: PrayerTimeRepository,
+    val api: PrayerTimeRepository,
     private val store: AlarmScheduler,
 ) : PrayerTimeManager {
     override suspend fun refreshPrayerTimes(region: Int): Result<Unit> {
@@ -33,8 +35,9 @@ class PrayerAlarmScheduler(
     }
 
     suspend fun scheduleAlarms(region: Int, slots: List<PrayerSlot>): Result<Unit> {
-        val desiredAlarms = mutableListOf<AlarmRequest>()
-        val existing = store.getActiveAlarms()
+        val desiredAlarms = mutableListOf<AlarmData>()
+        // Stored alarms carry the ids they were set under; the wanted ones have none yet.
+        val existing = store.getScheduledAlarms().map { it.copy(id = 0) }
         val now = CurrentTime()
         val today = CalendarDate(now.instant, now.zone)
         // Days before today are dropped, but today's slot is kept; its prayers that have already
@@ -61,8 +64,8 @@ class PrayerAlarmScheduler(
 
         for (alarm in desiredAlarms) {
             when (store.scheduleAlarm(alarm)) {
-                ScheduleResult.Failed -> return Result.Failure(PrayerDataError.ALARM_NOT_SCHEDULED)
-                is ScheduleResult.Ok -> continue
+                ScheduleFailure -> return Result.Failure(PrayerDataError.ALARM_NOT_SCHEDULED)
+                is ScheduleSuccess -> continue
             }
         }
         return Result.Success(Unit)
@@ -114,12 +117,16 @@ class PrayerAlarmScheduler(
         return api.syncRamadan((settingsResult as Result.Success).value.regionId)
     }
 
-    private fun buildAlarm(trigger:Long, time:PrayerTime,region:Int):AlarmRequest{
-        return AlarmRequest(
-            action = "ru.pelranex.azan.action.ALARM_TRIGGER",
-            triggerAtMillis =trigger,
-            requestCode = 0,
-            extras = JsonObject(
+    override suspend fun getAlarmType(time: PrayerTime): PrayerTimeAlarmType {
+        return api.dataStore.data.first().getValue(time)
+    }
+
+    private fun buildAlarm(trigger:Long, time:PrayerTime,region:Int):AlarmData{
+        return AlarmData(
+            type = "ru.pelranex.azan.action.ALARM_TRIGGER",
+            triggerTime =trigger,
+            id = 0,
+            customData = JsonObject(
                 mapOf(
                     "prayer_time_key" to JsonPrimitive(time.toString()),
                     "prayer_time_region_key" to JsonPrimitive(region)

@@ -3,6 +3,8 @@ package manager
 import kotlinx.coroutines.flow.Flow
 import model.PrayerSlot
 import result.Result
+import ru.pelranex.features.prayer_time.domain.models.PrayerTime
+import ru.pelranex.features.prayer_time.domain.models.PrayerTimeAlarmType
 
 /**
  * Keeps the saved region's prayer times and Ramadan dates fresh and the prayer alarms scheduled.
@@ -23,4 +25,7 @@ interface PrayerTimeManager {
 
     /** Every stored day. */
     fun observePrayerTimes(): Flow<List<PrayerSlot>>
+
+    /** How the prayer's alarm sounds, as the alarm settings store says. */
+    suspend fun getAlarmType(time: PrayerTime): PrayerTimeAlarmType
 }

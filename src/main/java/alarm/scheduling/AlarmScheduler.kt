@@ -1,36 +1,26 @@
 package alarm.scheduling
 
-import alarm.AlarmRequest
-import alarm.ScheduleResult
+import alarm.model.AlarmData
+import alarm.model.ScheduleFailure
+import alarm.model.ScheduleResult
+import alarm.model.ScheduleSuccess
+import alarm.storage.AlarmWriteTask
+import alarm.storage.AlarmStateDao
+import alarm.storage.AlarmStateEntity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.os.Build
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonPrimitive
+import androidx.room.CoroutinesRoom
+import ru.pelranex.features.prayer_time.alarmscheduler.receiver.AlarmTriggerReceiver
 
-/**
- * Sets prayer alarms as AlarmManager alarm clocks, each a broadcast of its request's action to
- * this app, and keeps the set alarms in prefs so the coordinator can compare them with the wanted
- * ones. Only the members the prayer-time coordinator calls; the alarm table, the trigger receiver
- * and rescheduling after reboot are the alarm job's.
- */
 class AlarmScheduler(
     val context: Context,
     val alarmManager: AlarmManager,
-    val prefs: SharedPreferences,
+    val alarmRepository: AlarmStateDao,
+    val alarmIdStore: AlarmIdStore,
 ) {
-    @Serializable
-    private data class ScheduledAlarm(val id: Int, val request: AlarmRequest)
-
-    private val listSerializer = ListSerializer(ScheduledAlarm.serializer())
-
-    private fun stored(): List<ScheduledAlarm> =
-        prefs.getString(KEY_ALARMS, null)?.let { Json.decodeFromString(listSerializer, it) } ?: emptyList()
 
     fun canScheduleExactAlarms(): Boolean {
         // Exact-alarm permission is only checked from API 31 onward; earlier versions always allow
@@ -38,62 +28,100 @@ class AlarmScheduler(
         if (Build.VERSION.SDK_INT < 31) {
             return true
         }
-        return alarmManager.canScheduleExactAlarms()
+        val canScheduleExactAlarms = alarmManager.canScheduleExactAlarms()
+        return canScheduleExactAlarms
     }
 
-    /** The requests of the alarms set and not cancelled, in the order they were set. */
-    suspend fun getActiveAlarms(): List<AlarmRequest> = stored().map { it.request }
-
-    /** Cancels every set alarm and forgets it. */
+    /** Cancels every stored alarm that still has a pending broadcast and removes it from storage. */
     suspend fun cancelAllAlarms() {
-        for (alarm in stored()) {
+        for (alarm in alarmRepository.getAlarmStates()) {
+            val id = alarm.id
+            // FLAG_NO_CREATE only looks up an existing broadcast, returning null instead of
+            // creating one, so alarms without a pending broadcast are left in storage.
             val broadcast = PendingIntent.getBroadcast(
                 context,
-                alarm.id,
-                intentOf(alarm.request),
+                id,
+                Intent(context, AlarmTriggerReceiver::class.java),
                 PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE,
             )
             if (broadcast != null) {
                 alarmManager.cancel(broadcast)
+                // Cancelling the PendingIntent as well as the alarm makes later FLAG_NO_CREATE
+                // lookups return null for this id.
                 broadcast.cancel()
+                alarmRepository.clearAlarmState(id)
             }
         }
-        prefs.edit().remove(KEY_ALARMS).apply()
+    }
+
+    /** Returns the stored alarms whose broadcast is still pending. */
+    suspend fun getScheduledAlarms(): List<AlarmData> {
+        val alarms = alarmRepository.getAlarmStates()
+        val list = ArrayList<AlarmData>()
+        for (alarm in alarms) {
+            val id = alarm.id
+            // The lookup intent carries no extras because PendingIntent matching ignores extras;
+            // only the request code id and the target component have to match.
+            val broadcast = PendingIntent.getBroadcast(
+                context,
+                id,
+                Intent(context, AlarmTriggerReceiver::class.java),
+                PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE,
+            )
+            if (broadcast != null) {
+                list.add(alarm)
+            }
+        }
+        return list
+    }
+
+    suspend fun rescheduleAllAlarms() {
+        for (alarm in alarmRepository.getAlarmStates()) {
+            // Existing ids are reused, so each call replaces the earlier PendingIntent for that id
+            // through FLAG_UPDATE_CURRENT.
+            scheduleAlarm(alarm)
+        }
     }
 
     /**
-     * Sets [alarm] as an alarm clock. A request code of 0 gets the next free id; the used id is
-     * stored as the last alarm id.
+     * Schedules [alarm] as an alarm clock. An id of 0 gets a newly allocated id;
+     * the used id is stored as the last alarm id.
      */
-    suspend fun scheduleAlarm(alarm: AlarmRequest): ScheduleResult {
+    suspend fun scheduleAlarm(alarm: AlarmData): ScheduleResult {
         if (!canScheduleExactAlarms()) {
-            return ScheduleResult.Failed
+            return ScheduleFailure
         }
-        val id = if (alarm.requestCode != 0) alarm.requestCode else prefs.getInt(KEY_ALARM_ID, 0) + 1
+        var id = alarm.id
+        val prefs = alarmIdStore.prefs
+        // A caller-supplied id is also stored as the last id; a later new alarm continues from it,
+        // which can go backwards if the supplied id is smaller.
+        if (id != 0) {
+            prefs.edit().putInt("KEY_ALARM_ID", id).apply()
+        } else {
+            id = alarmIdStore.lastId.incrementAndGet()
+            prefs.edit().putInt("KEY_ALARM_ID", id).apply()
+        }
+        val alarmType = alarm.type
+        val triggerTime = alarm.triggerTime
+        val customData = alarm.customData
+        val scheduled = AlarmData(alarmType, triggerTime, customData, id)
+        val intent = Intent(context, AlarmTriggerReceiver::class.java)
+        intent.putExtra("ALARM_TYPE", alarmType)
+        intent.putExtra("ALARM_ID", id)
+        intent.putExtra("ALARM_TRIGGER_TIME", triggerTime)
+        intent.putExtra("ALARM_CUSTOM_DATA", customData?.toString())
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             id,
-            intentOf(alarm),
+            intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
-        )
-        prefs.edit()
-            .putInt(KEY_ALARM_ID, id)
-            .putString(KEY_ALARMS, Json.encodeToString(listSerializer, stored() + ScheduledAlarm(id, alarm)))
-            .apply()
-        alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(alarm.triggerAtMillis, pendingIntent), pendingIntent)
-        return ScheduleResult.Ok(id)
-    }
-
-    private fun intentOf(alarm: AlarmRequest): Intent = Intent(alarm.action)
-        .setPackage(context.packageName)
-        .apply {
-            for ((key, value) in alarm.extras) {
-                putExtra(key, (value as JsonPrimitive).content)
-            }
-        }
-
-    private companion object {
-        const val KEY_ALARMS = "KEY_ACTIVE_ALARMS"
-        const val KEY_ALARM_ID = "KEY_ALARM_ID"
+        ) ?: return ScheduleFailure
+        val entity = AlarmStateEntity(alarmType, triggerTime, customData, id)
+        val queries = alarmRepository.database
+        // The state row is written before the alarm is set, so a failed write leaves no alarm
+        // without a stored row.
+        CoroutinesRoom.execute(queries.database, true, AlarmWriteTask(queries, entity, 0))
+        alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(scheduled.triggerTime, pendingIntent), pendingIntent)
+        return ScheduleSuccess(id)
     }
 }

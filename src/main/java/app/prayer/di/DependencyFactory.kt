@@ -90,15 +90,16 @@ internal object DependencyFactory {
     }
 
     /**
-     * Alarms set by the prayer-time coordinator; the set ones are kept in the "prayer_alarms"
-     * prefs.
+     * Alarms set by the prayer-time coordinator; the set ones are kept in the alarm table, the
+     * last id in the "prayer_alarms" prefs.
      */
     val ALARM_SCHEDULER_FACTORY = { scope: KoinScope, _: DefinitionParameters ->
         val context = scope.get<Context>()
         AlarmScheduler(
             context = context,
             alarmManager = context.getSystemService(AlarmManager::class.java)!!,
-            prefs = context.getSharedPreferences("prayer_alarms", Context.MODE_PRIVATE),
+            alarmRepository = scope.get(),
+            alarmIdStore = scope.get(),
         )
     }
 }

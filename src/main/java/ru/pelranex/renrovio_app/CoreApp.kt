@@ -43,6 +43,7 @@ import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 import ru.pelranex.features.prayer_time.presentation.workManager.PrayerTimeDataSyncWorker
 import ru.pelranex.features.prayer_time.presentation.workManager.RamadanDataSyncWorker
 import ru.pelranex.renrovio_app.di.coreModule
+import di.alarmModule
 import di.quranModule
 
 /**
@@ -83,6 +84,7 @@ class CoreApp : Application() {
                 module(moduleDeclaration = PrayerModuleDefinition),
                 prayerTimeModule,
                 quranModule,
+                alarmModule,
             )
         }
         val coreSettings = get<CoreSettingsRepository>()

@@ -127,11 +127,11 @@ class PrayerTimeSyncTest {
         val expected = slots.flatMap { listOf(it.fajr, it.dhuhr, it.asr, it.maghrib, it.isha) }
             .map { it.instant }.filter { it > now }
         val scheduler = GlobalContext.get().get<AlarmScheduler>()
-        val active = runBlocking { scheduler.getActiveAlarms() }
-        assertEquals(expected, active.map { it.triggerAtMillis })
+        val active = runBlocking { scheduler.getScheduledAlarms() }
+        assertEquals(expected, active.map { it.triggerTime })
         assertEquals(expected.size, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
         if (active.isNotEmpty()) {
-            assertEquals("11", active.first().extras["prayer_time_region_key"].toString())
+            assertEquals("11", active.first().customData!!["prayer_time_region_key"].toString())
         }
     }
 

@@ -21,7 +21,7 @@ class AlarmStateDao(@JvmField val database: DatabaseHolder) {
             id = id
         )
         val dao = this.database
-        Q4.a_2.G(dao.database, AlarmWriteTask(dao, entity, 1))
+        CoroutinesRoom.execute(dao.database, true, AlarmWriteTask(dao, entity, 1))
     }
 
     suspend fun getAlarmStates(): List<Alarm> {
@@ -35,7 +35,7 @@ class AlarmStateDao(@JvmField val database: DatabaseHolder) {
             dao.database,
             false,
             cancellationSignal,
-            TaskCallable(0, dao, statement)
+            AlarmReadTask(dao, statement)
         ) as Iterable<AlarmStateEntity>
         return entities.map {
             it.run {

@@ -1,9 +1,9 @@
 package app.text.layout;
 
 import android.app.Notification;
+import android.graphics.Paint;
 import android.media.AudioAttributes;
 import android.media.MediaCodecInfo;
-import paint.TextRunCursorSource;
 import ru.pelranex.features.prayer_time.presentation.service.AzanAlarmSoundService;
 
 public abstract class MediaServiceHelper {
@@ -11,11 +11,11 @@ public abstract class MediaServiceHelper {
      * The context always starts at 0 and the direction flag is always false. Only the last option
      * differs from findTextRunCursorTrailing.
      */
-    public static int findTextRunCursorLeading(TextRunCursorSource textRunCursorSource, CharSequence charSequence, int contextEnd, int offset) {
+    public static int findTextRunCursorLeading(Paint textRunCursorSource, CharSequence charSequence, int contextEnd, int offset) {
         return textRunCursorSource.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 0);
     }
 
-    public static int findTextRunCursorTrailing(TextRunCursorSource textRunCursorSource, CharSequence charSequence, int contextEnd, int offset) {
+    public static int findTextRunCursorTrailing(Paint textRunCursorSource, CharSequence charSequence, int contextEnd, int offset) {
         return textRunCursorSource.getTextRunCursor(charSequence, 0, contextEnd, false, offset, 2);
     }
 

@@ -1,0 +1,3 @@
+package domain
+
+typealias Alarm = alarm.model.AlarmData
