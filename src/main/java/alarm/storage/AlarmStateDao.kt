@@ -26,7 +26,7 @@ class AlarmStateDao(@JvmField val database: DatabaseHolder) {
 
     suspend fun getAlarmStates(): List<Alarm> {
         val dao = this.database
-        // The statement takes no bind arguments and is released by the type 0 task after the read.
+        // The statement takes no bind arguments and is released by AlarmReadTask after the read.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM alarm", 0)
         val cancellationSignal = CancellationSignal()
         // Runs the read off the caller's thread; the cancellation signal lets the query stop if

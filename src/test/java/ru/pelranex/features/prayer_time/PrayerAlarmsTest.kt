@@ -193,9 +193,19 @@ class PrayerAlarmsTest {
     }
 
     @Test
-    fun afterARebootTheStoredAlarmsAreScheduledAgain() {
-        scheduleRegion()
+    fun aGrantedExactAlarmPermissionOrARebootSetsTheAlarmsAgain() {
+        // Without the permission nothing is set; granting it sets every future prayer's alarm.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val expected = scheduleRegion()
+        assertEquals(0, alarmManager.scheduledAlarms.size)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        app.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED))
+        waitUntil("the alarms to be set") { alarmManager.scheduledAlarms.size == expected.size && rows().size == expected.size }
+        Thread.sleep(300)
         val rows = rows()
+        assertEquals(expected, rows.map { it.triggerTime })
+        assertEquals(expected.size, alarmManager.scheduledAlarms.size)
+
         // A reboot clears AlarmManager and the pending broadcasts, not the alarm table.
         for (alarm in alarmManager.scheduledAlarms) {
             app.getSystemService(AlarmManager::class.java)!!.cancel(alarm.operation!!)
