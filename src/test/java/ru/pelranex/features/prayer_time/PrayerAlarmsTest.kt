@@ -185,7 +185,10 @@ class PrayerAlarmsTest {
         val player = AzanAlarmSoundService::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(service) as MediaPlayer
         assertTrue(player.isPlaying)
 
-        controller.withIntent(Intent(app, AzanAlarmSoundService::class.java).putExtra("stop_service", true)).startCommand(0, 1)
+        // The notification's tap sends the service its stop action.
+        val stop = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(AzanAlarmSoundService::class.java.name, stop.component!!.className)
+        controller.withIntent(stop).startCommand(0, 1)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)
         controller.destroy()
