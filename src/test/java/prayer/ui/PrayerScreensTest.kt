@@ -103,8 +103,8 @@ class PrayerScreensTest {
         // The chosen region's prayers still to come each got an alarm.
         val slots = (runBlocking { repository.getCachedPrayerTimes(11) } as Result.Success).value
         val expected = slots.flatMap { listOf(it.fajr, it.dhuhr, it.asr, it.maghrib, it.isha) }.map { it.instant }.filter { it > now }
-        val active = runBlocking { GlobalContext.get().get<AlarmScheduler>().getActiveAlarms() }
-        assertEquals(expected, active.map { it.triggerAtMillis })
+        val active = runBlocking { GlobalContext.get().get<AlarmScheduler>().getScheduledAlarms() }
+        assertEquals(expected, active.map { it.triggerTime })
         assertEquals(expected.size, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
         // The saved region is the picker's selection; back from the regions shows the countries.
         await { viewModel.currentState.currentSelectedRegion?.takeIf { it.id == 11 } }

@@ -21,12 +21,12 @@ class AlarmStateDao(@JvmField val database: DatabaseHolder) {
             id = id
         )
         val dao = this.database
-        Q4.a_2.G(dao.database, AlarmWriteTask(dao, entity, 1))
+        CoroutinesRoom.execute(dao.database, true, AlarmWriteTask(dao, entity, 1))
     }
 
     suspend fun getAlarmStates(): List<Alarm> {
         val dao = this.database
-        // The statement takes no bind arguments and is released by the type 0 task after the read.
+        // The statement takes no bind arguments and is released by AlarmReadTask after the read.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM alarm", 0)
         val cancellationSignal = CancellationSignal()
         // Runs the read off the caller's thread; the cancellation signal lets the query stop if
@@ -35,7 +35,7 @@ class AlarmStateDao(@JvmField val database: DatabaseHolder) {
             dao.database,
             false,
             cancellationSignal,
-            TaskCallable(0, dao, statement)
+            AlarmReadTask(dao, statement)
         ) as Iterable<AlarmStateEntity>
         return entities.map {
             it.run {
