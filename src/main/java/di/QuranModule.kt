@@ -5,6 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.room.Room
 import api.AudioDownloader
 import app.ayah.ui.PlayerViewModel
+import app.catalog.CatalogViewModel
 import app.items.PageListViewModel
 import app.prayer.audio.QuranRepositoryImpl
 import app.reader.ReaderViewModel
@@ -97,6 +98,8 @@ val quranModule = module {
     viewModel { PlayerViewModel(get(), get(), get(), ExoPlayer.Builder(get<Context>()).build(), get()) }
 
     viewModel { ReaderViewModel(get(), get(), get()) }
+
+    viewModel { CatalogViewModel(get()) }
 
     viewModel { PageListViewModel(get(), get(), get()) }
 }

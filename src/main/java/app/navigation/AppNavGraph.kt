@@ -14,11 +14,18 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.ayah.ui.AyahScreen
+import app.ayah.ui.PlayerViewModel
+import app.catalog.CatalogScreen
+import app.catalog.CatalogViewModel
 import app.items.PageListScreen
 import app.items.PageListViewModel
 import app.routes.ChooseLanguageRoute
 import app.routes.DetailsRoute
+import app.reader.FavoritesScreen
+import app.reader.ReaderViewModel
 import app.routes.ExtraListRoute
+import app.routes.FavoritesRoute
 import app.routes.HomeRoute
 import app.routes.IntroRoute
 import app.routes.MainDetailRoute
@@ -28,6 +35,7 @@ import app.routes.PrayerNotificationRoute
 import app.routes.RootDialogRoute
 import app.routes.RootRoute
 import app.routes.SetupRoute
+import app.sura.SingleSura
 import app.ui.compose.ScreenViewModel
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
@@ -35,6 +43,7 @@ import kotlinx.coroutines.launch
 import location.ui.LocationScreen
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.KoinContext
+import org.koin.core.parameter.parametersOf
 import prayer.ui.EventViewModel
 import prayer.ui.PrayerScreen
 import prayeralarm.PrayerAlarmScreen
@@ -57,7 +66,37 @@ fun NavGraphBuilder.appNavGraph(
     // ScreenContentBuilder mode 1: AppInfoScreen
     composable<RootRoute> { ScreenContentBuilder(activity, navigator, 1)(this, it) }
     // ComposableDestinations kind 2: CatalogScreen
-    composable<MainRoute> { DestinationTitle("Catalog") }
+    // A sura opens the reader at its first ayah; the heart opens the favourites.
+    composable<MainRoute> {
+        KoinContext {
+            CatalogScreen(
+                koinViewModel<CatalogViewModel>(),
+                openSura = { navigator.navigate(SingleSura(it, 0)) },
+                openFavorites = { navigator.navigate(FavoritesRoute) },
+            )
+        }
+    }
+    // The reader: its view model reads the SingleSura route from the entry's SavedStateHandle.
+    composable<SingleSura> { entry ->
+        KoinContext {
+            AyahScreen(
+                koinViewModel<PlayerViewModel>(parameters = { parametersOf(entry.savedStateHandle) }),
+                onBack = { navigator.popBackStack() },
+                onSuraInfo = {},
+            )
+        }
+    }
+    // The favourite ayahs; a row opens the reader at its ayah.
+    composable<FavoritesRoute> {
+        KoinContext {
+            FavoritesScreen(
+                koinViewModel<ReaderViewModel>(),
+                onBack = { navigator.popBackStack() },
+                onOpenAyah = { sura, ayah -> navigator.navigate(SingleSura(sura, ayah)) },
+                analytics = activity.analytics,
+            )
+        }
+    }
     // ComposableDestinations kind 3: EventsScreen
     composable<MainDetailRoute> { DestinationTitle("Ramadan") }
     // ComposableDestinations kind 4: StartScreen

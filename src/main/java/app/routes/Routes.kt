@@ -62,3 +62,7 @@ data object RootRoute
 /** The settings tab (graph: RootDialogRoute, ScreenContentBuilder mode 0). */
 @Serializable
 data object RootDialogRoute
+
+/** The favourite ayahs, opened from the catalog tab (the favourites screen has no route of its own in the tree). */
+@Serializable
+data object FavoritesRoute

@@ -11,10 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.toRoute
 import app.navigation.RouteNavigationHandler
 import app.routes.ChooseLanguageRoute
 import app.routes.DetailsRoute
 import app.routes.ExtraListRoute
+import app.routes.FavoritesRoute
 import app.routes.HomeRoute
 import app.routes.IntroRoute
 import app.routes.MainDetailRoute
@@ -24,6 +26,7 @@ import app.routes.PrayerNotificationRoute
 import app.routes.RootDialogRoute
 import app.routes.RootRoute
 import app.routes.SetupRoute
+import app.sura.SingleSura
 import coresettings.CoreSettingsRepository
 import java.io.File
 import java.io.FileOutputStream
@@ -110,6 +113,30 @@ class MainActivityTest {
         assertCurrent(activity, MainDetailRoute::class)
     }
 
+    @Test
+    fun catalogListsSurasAndOpensReaderAndFavourites() {
+        val activity = start(onboardingShown = true, ramadan = false)
+        click(activity, "Catalog")
+        val shown = texts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Сура 1", "3 ayahs", "Сура 2", "5 ayahs", "Сура 3", "4 ayahs")))
+
+        // A tapped sura opens the reader with its ayahs.
+        click(activity, "Сура 2")
+        assertEquals(SingleSura(2, 0), activity.navigator.currentBackStackEntry!!.toRoute<SingleSura>())
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Сура 2", "Текст-заглушка 2:1", "Текст-заглушка 2:2")))
+
+        // An ayah made favourite there shows in the favourites, whose row opens the reader at it.
+        clickDescription(activity, "favorite", 1)
+        activity.navigator.popBackStack()
+        idle()
+        clickDescription(activity, "favourites", 0)
+        assertCurrent(activity, FavoritesRoute::class)
+        assertTrue(texts(activity).toString(), texts(activity).contains("2:2"))
+        click(activity, "2:2")
+        assertEquals(SingleSura(2, 2), activity.navigator.currentBackStackEntry!!.toRoute<SingleSura>())
+        screenshot(activity, "catalog_reader")
+    }
+
     private fun start(onboardingShown: Boolean, ramadan: Boolean): MainActivity {
         GlobalContext.get().get<CoreSettingsRepository>().prefs.edit()
             .putBoolean("core_settings_on_boarding_showed", onboardingShown)
@@ -157,6 +184,16 @@ class MainActivityTest {
             node.config.contains(SemanticsActions.OnClick) &&
                 nodes(node).any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
         }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the [index]th clickable node whose icon has the description. */
+    private fun clickDescription(activity: MainActivity, description: String, index: Int) {
+        val node = allNodes(activity).filter { node ->
+            node.config.contains(SemanticsActions.OnClick) &&
+                nodes(node).any { child -> child.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(description) }
+        }[index]
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
