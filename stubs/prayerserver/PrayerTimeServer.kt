@@ -1,13 +1,16 @@
 // Stand-in for the prayer-times API server (not reachable here): a small HTTP server on 127.0.0.1
 // that serves the countries and regions of a data file, computes each day's prayer times for a
 // region's coordinates (the standard solar-position computation: Muslim World League angles,
-// Fajr 18 deg, Isha 17 deg, Shafi'i Asr) and gives the Ramadan dates of the current Islamic year.
+// Fajr 18 deg, Isha 17 deg, Shafi'i Asr), gives the Ramadan dates of the current Islamic year, and
+// lists wallpapers: small solid-colour PNG images it makes itself, served from the same server.
 // Paths and JSON follow api.PrayerApiService; point the client at it with the
 // prayer_api_base_url system property set to [baseUrl].
 package prayerserver
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.io.InputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -16,6 +19,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
 import kotlin.math.abs
 import kotlin.math.acos
 import kotlin.math.asin
@@ -76,6 +81,15 @@ class PrayerTimeServer(
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val segments = path.split('/')
+        // wallpapers/N.png: the Nth colour of WALLPAPER_COLOURS as a PNG image.
+        if (segments.size == 2 && segments[0] == "wallpapers") {
+            val colour = segments[1].removeSuffix(".png").toIntOrNull()?.let { WALLPAPER_COLOURS.getOrNull(it) }
+            val image = colour?.let { png(WALLPAPER_WIDTH, WALLPAPER_HEIGHT, it) }
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(if (image == null) 404 else 200, image?.size?.toLong() ?: -1)
+            image?.let { exchange.responseBody.write(it) }
+            return
+        }
         val body: JsonElement? = when {
             path == "countries" -> JsonArray(countries)
             segments.size == 3 && segments[0] == "countries" && segments[2] == "regions" ->
@@ -93,6 +107,10 @@ class PrayerTimeServer(
             }
             path == "ramadan" -> query["country_id"]?.toIntOrNull()?.let { id ->
                 countries.find { it.int("id") == id }?.let { ramadan(id) }
+            }
+            path == "wallpapers" -> buildJsonObject {
+                put("message", "ok")
+                put("data", buildJsonArray { WALLPAPER_COLOURS.indices.forEach { add(JsonPrimitive("${baseUrl}wallpapers/$it.png")) } })
             }
             else -> null
         }
@@ -225,6 +243,36 @@ class PrayerTimeServer(
 
     private companion object {
         const val BASE_PATH = "/prayer-time/"
+        val WALLPAPER_COLOURS = listOf(0x1E5B4F, 0xB3261E, 0x2F4FA8, 0xE0A526)
+        const val WALLPAPER_WIDTH = 60
+        const val WALLPAPER_HEIGHT = 100
+
+        // A PNG of one RGB colour: signature, IHDR, one zlib-compressed IDAT, IEND.
+        fun png(width: Int, height: Int, rgb: Int): ByteArray {
+            val row = ByteArray(1 + width * 3)
+            for (x in 0 until width) {
+                row[1 + x * 3] = (rgb shr 16).toByte()
+                row[2 + x * 3] = (rgb shr 8).toByte()
+                row[3 + x * 3] = rgb.toByte()
+            }
+            val pixels = ByteArrayOutputStream()
+            DeflaterOutputStream(pixels).use { out -> repeat(height) { out.write(row) } }
+            val header = ByteArrayOutputStream()
+            DataOutputStream(header).apply { writeInt(width); writeInt(height); write(byteArrayOf(8, 2, 0, 0, 0)) }
+            val file = ByteArrayOutputStream()
+            val out = DataOutputStream(file)
+            out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+            for ((type, data) in listOf("IHDR" to header.toByteArray(), "IDAT" to pixels.toByteArray(), "IEND" to ByteArray(0))) {
+                val crc = CRC32()
+                crc.update(type.toByteArray())
+                crc.update(data)
+                out.writeInt(data.size)
+                out.write(type.toByteArray())
+                out.write(data)
+                out.writeInt(crc.value.toInt())
+            }
+            return file.toByteArray()
+        }
         val DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
         // Hours of the day as HH:mm, rounded to the minute.

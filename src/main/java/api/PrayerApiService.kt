@@ -4,6 +4,7 @@ import prayertime.dto.CountryDto
 import prayertime.dto.PrayerTimeDto
 import prayertime.dto.RamadanDto
 import prayertime.dto.RegionDto
+import prayertime.dto.WallpapersDto
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -24,4 +25,8 @@ interface PrayerApiService {
 
     @GET("ramadan")
     suspend fun getRamadan(@Query("country_id") countryId: Int): RamadanDto
+
+    /** The wallpapers' image URLs. */
+    @GET("wallpapers")
+    suspend fun getWallpapers(): WallpapersDto
 }

@@ -2,7 +2,7 @@ package app.nav
 
 import androidx.navigation.NavController
 import app.routes.ExtraListRoute
-import app.routes.MainRoute
+import app.routes.WallpapersRoute
 import app.routes.RootRoute
 
 /** A screen's navigation callback; [kind] selects the destination. */
@@ -11,7 +11,7 @@ class NavigationAction(private val navigator: NavController, private val kind: I
     override fun invoke() {
         when (kind) {
             // The settings screen: its wallpapers card, its downloads row and its app info row.
-            7 -> navigator.navigate(MainRoute)
+            7 -> navigator.navigate(WallpapersRoute)
             8 -> navigator.navigate(ExtraListRoute)
             9 -> navigator.navigate(RootRoute)
         }

@@ -35,6 +35,7 @@ import app.routes.PrayerNotificationRoute
 import app.routes.RootDialogRoute
 import app.routes.RootRoute
 import app.routes.SetupRoute
+import app.routes.WallpapersRoute
 import app.sura.SingleSura
 import app.ui.compose.ScreenViewModel
 import app.ui.theme.AppTheme
@@ -50,6 +51,8 @@ import prayeralarm.PrayerAlarmScreen
 import prayeralarm.PrayerAlarmViewModel
 import ru.pelranex.renrovio_app.ui.MainActivity
 import theme.bodyText
+import wallpaper.WallpapersScreen
+import wallpaper.WallpapersViewModel
 
 /**
  * The app's destinations (BindingLambda kind 2). ScreenContentBuilder draws the settings, app
@@ -147,6 +150,10 @@ fun NavGraphBuilder.appNavGraph(
                 )
             }
         }
+    }
+    // The wallpapers screen; a wallpaper set closes it.
+    composable<WallpapersRoute> {
+        KoinContext { WallpapersScreen(koinViewModel<WallpapersViewModel>(), onBack = { navigator.popBackStack() }) }
     }
     // ScreenContentBuilder mode 0: SettingsScreen
     composable<RootDialogRoute> { ScreenContentBuilder(activity, navigator, 0)(this, it) }

@@ -63,6 +63,10 @@ data object RootRoute
 @Serializable
 data object RootDialogRoute
 
+/** The wallpapers screen (the prayer feature's PrayerTimeRoutes.Wallpaper), opened from settings. */
+@Serializable
+data object WallpapersRoute
+
 /** The favourite ayahs, opened from the catalog tab (the favourites screen has no route of its own in the tree). */
 @Serializable
 data object FavoritesRoute

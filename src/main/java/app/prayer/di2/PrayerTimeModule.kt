@@ -10,6 +10,7 @@ import prayer.ui.EventViewModel
 import prayeralarm.PrayerAlarmViewModel
 import ru.pelranex.features.prayer_time.presentation.workManager.PrayerTimeDataSyncWorker
 import ru.pelranex.features.prayer_time.presentation.workManager.RamadanDataSyncWorker
+import wallpaper.WallpapersViewModel
 
 val prayerTimeModule = module {
 
@@ -37,6 +38,13 @@ val prayerTimeModule = module {
             savedStateHandle = get(),
             repository = get(),
             preferences = get(),
+        )
+    }
+
+    viewModel {
+        WallpapersViewModel(
+            api = get(),
+            appPreferences = get(),
         )
     }
 

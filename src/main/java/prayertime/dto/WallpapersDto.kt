@@ -1,18 +1,20 @@
 package prayertime.dto
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
-@Serializable(with = WallpapersDtoSerializer::class)
+@Serializable
+@SerialName("ru.pelranex.features.prayer_time.data.remote.dtos.WallpapersDto")
 data class WallpapersDto(
     val message: String = "",
     val data: List<String> = listOf()
 ) {
 
     /**
-     * Slot 1 must stay non-null because WallpapersDtoSerializer reads it with !! for the data
-     * element.
+     * Slot 1 must stay non-null because WallpapersDtoSerializer (left out) reads it with !! for
+     * the data element.
      */
     companion object {
         // Element serializers by index; null where a primitive serializer is used
