@@ -117,13 +117,12 @@ class MainActivityTest {
     fun catalogListsSurasAndOpensReaderAndFavourites() {
         val activity = start(onboardingShown = true, ramadan = false)
         click(activity, "Catalog")
-        val shown = texts(activity)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Сура 1", "3 ayahs", "Сура 2", "5 ayahs", "Сура 3", "4 ayahs")))
+        awaitTexts(activity, "Сура 1", "3 ayahs", "Сура 2", "5 ayahs", "Сура 3", "4 ayahs")
 
         // A tapped sura opens the reader with its ayahs.
         click(activity, "Сура 2")
         assertEquals(SingleSura(2, 0), activity.navigator.currentBackStackEntry!!.toRoute<SingleSura>())
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Сура 2", "Текст-заглушка 2:1", "Текст-заглушка 2:2")))
+        awaitTexts(activity, "Сура 2", "Текст-заглушка 2:1", "Текст-заглушка 2:2")
 
         // An ayah made favourite there shows in the favourites, whose row opens the reader at it.
         clickDescription(activity, "favorite", 1)
@@ -131,7 +130,7 @@ class MainActivityTest {
         idle()
         clickDescription(activity, "favourites", 0)
         assertCurrent(activity, FavoritesRoute::class)
-        assertTrue(texts(activity).toString(), texts(activity).contains("2:2"))
+        awaitTexts(activity, "2:2")
         click(activity, "2:2")
         assertEquals(SingleSura(2, 2), activity.navigator.currentBackStackEntry!!.toRoute<SingleSura>())
         screenshot(activity, "catalog_reader")
@@ -145,6 +144,16 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
+    }
+
+    // The suras and ayahs load on background threads; waits up to 20 s for them to show.
+    private fun awaitTexts(activity: MainActivity, vararg expected: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!texts(activity).containsAll(expected.toList())) {
+            assertTrue(texts(activity).toString(), System.currentTimeMillis() < end)
+            Thread.sleep(50)
+            idle()
+        }
     }
 
     private fun idle() {
