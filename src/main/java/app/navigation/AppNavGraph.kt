@@ -17,6 +17,13 @@ import androidx.navigation.compose.composable
 import app.ayah.ui.AyahScreen
 import app.ayah.ui.PlayerViewModel
 import app.catalog.CatalogScreen
+import app.details.DetailsScreen
+import app.extras.ExtrasScreen
+import app.info.InfoScreen
+import app.start.StartScreen
+import app.ui.compose.AdEvent
+import androidx.navigation.toRoute
+import ru.pelranex.renrovio_app.CoreApp
 import app.catalog.CatalogViewModel
 import app.items.PageListScreen
 import app.items.PageListViewModel
@@ -37,6 +44,8 @@ import app.routes.RootRoute
 import app.routes.SetupRoute
 import app.routes.WallpapersRoute
 import app.sura.SingleSura
+import app.ui.compose.EventsScreen
+import app.ui.compose.EventsViewModel
 import app.ui.compose.ScreenViewModel
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
@@ -56,9 +65,8 @@ import wallpaper.WallpapersViewModel
 
 /**
  * The app's destinations (BindingLambda kind 2). ScreenContentBuilder draws the settings, app
- * info and setup screens; the screens of ComposableDestinations are not in the tree yet, so each
- * of those destinations shows its title until its feature brings the screen; the comment beside
- * each names the content it gets then.
+ * info and setup screens; the comment beside each other destination names the
+ * ComposableDestinations content it stands for.
  */
 fun NavGraphBuilder.appNavGraph(
     activity: MainActivity,
@@ -101,11 +109,12 @@ fun NavGraphBuilder.appNavGraph(
         }
     }
     // ComposableDestinations kind 3: EventsScreen
-    composable<MainDetailRoute> { DestinationTitle("Ramadan") }
+    composable<MainDetailRoute> { KoinContext { EventsScreen(koinViewModel<EventsViewModel>()) } }
     // ComposableDestinations kind 4: StartScreen
-    composable<IntroRoute> { DestinationTitle("Welcome") }
+    // A picked language goes through StartupHandler kind 0 (report, ChooseLanguageRoute, locale).
+    composable<IntroRoute> { StartScreen(CoreApp.SUPPORTED_LANGUAGES, StartupHandler(activity, navigator, 0)) }
     // ComposableDestinations kind 5: DetailsScreen
-    composable<DetailsRoute> { DestinationTitle("Details") }
+    composable<DetailsRoute> { DetailsScreen(it.toRoute<DetailsRoute>()) }
     // ComposableDestinations kind 6: PrayerAlarmScreen
     // KoinContext: the view models come from the Koin that runs now (compose keeps the first
     // one's root scope otherwise).
@@ -122,9 +131,20 @@ fun NavGraphBuilder.appNavGraph(
     // ScreenContentBuilder mode 2: SetupScreen
     composable<SetupRoute> { ScreenContentBuilder(activity, navigator, 2)(this, it) }
     // ComposableDestinations kind 7: InfoScreen
-    composable<ChooseLanguageRoute> { DestinationTitle("Info") }
+    // Continue finishes onboarding as the alarm screen's OnboardingNavigationAction kind 2 does.
+    composable<ChooseLanguageRoute> { InfoScreen(OnboardingNavigationAction(activity, navigator, 2)) }
     // ComposableDestinations kind 8: ExtrasScreen
-    composable<PrayerAlertRoute> { DestinationTitle("Extras") }
+    // As PermissionStatusAction: granted goes on to the prayer times, denied goes back.
+    composable<PrayerAlertRoute> {
+        ExtrasScreen { granted ->
+            activity.analytics.report(AdEvent("PERMISSION_STATUS", 5))
+            if (granted) {
+                navigator.navigate(HomeRoute) { popUpTo<PrayerAlertRoute> { inclusive = true } }
+            } else {
+                navigator.popBackStack()
+            }
+        }
+    }
     // ComposableDestinations kind 0: PageListScreen
     composable<ExtraListRoute> {
         PageListScreen(

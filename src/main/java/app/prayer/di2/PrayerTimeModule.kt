@@ -1,6 +1,7 @@
 package app.prayer.di2
 
 import alarms.PrayerAlarmScheduler
+import app.ui.compose.EventsViewModel
 import app.screen2.ScreenModel
 import manager.PrayerTimeManager
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -40,6 +41,8 @@ val prayerTimeModule = module {
             preferences = get(),
         )
     }
+
+    viewModel { EventsViewModel(repository = get()) }
 
     viewModel {
         WallpapersViewModel(
