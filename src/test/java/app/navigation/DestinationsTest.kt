@@ -12,6 +12,7 @@ import app.flow.operators.PrayerTimeRepository
 import app.routes.ChooseLanguageRoute
 import app.routes.IntroRoute
 import app.routes.MainDetailRoute
+import app.routes.SetupRoute
 import coresettings.CoreSettingsRepository
 import java.time.Duration
 import kotlin.reflect.KClass
@@ -59,7 +60,10 @@ class DestinationsTest {
         assertCurrent(activity, IntroRoute::class)
         click(activity, "Русский")
         assertCurrent(activity, ChooseLanguageRoute::class)
-        assertTrue(texts(activity).toString(), texts(activity).contains("Continue"))
+        // Continue finishes onboarding: shown from now on, and the setup screen next.
+        click(activity, "Continue")
+        assertCurrent(activity, SetupRoute::class)
+        assertTrue(GlobalContext.get().get<CoreSettingsRepository>().prefs.getBoolean("core_settings_on_boarding_showed", false))
     }
 
     private fun start(onboardingShown: Boolean): MainActivity {
