@@ -1,16 +1,10 @@
 package app.navigation
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -47,7 +41,6 @@ import app.sura.SingleSura
 import app.ui.compose.EventsScreen
 import app.ui.compose.EventsViewModel
 import app.ui.compose.ScreenViewModel
-import app.ui.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import location.ui.LocationScreen
@@ -59,7 +52,6 @@ import prayer.ui.PrayerScreen
 import prayeralarm.PrayerAlarmScreen
 import prayeralarm.PrayerAlarmViewModel
 import ru.pelranex.renrovio_app.ui.MainActivity
-import theme.bodyText
 import wallpaper.WallpapersScreen
 import wallpaper.WallpapersViewModel
 
@@ -177,12 +169,4 @@ fun NavGraphBuilder.appNavGraph(
     }
     // ScreenContentBuilder mode 0: SettingsScreen
     composable<RootDialogRoute> { ScreenContentBuilder(activity, navigator, 0)(this, it) }
-}
-
-/** The plainest screen: its title in the middle. */
-@Composable
-fun DestinationTitle(title: String) {
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(text = title, style = bodyText, color = AppTheme.colors.primaryText)
-    }
 }
