@@ -1,11 +1,13 @@
 package app.about
 
+import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.foundation.layout.WindowInsets
@@ -28,15 +30,24 @@ import theme.appColors
 import theme.topBarTitleStyle
 
 /** The app info screen: the app's name, version and package, and the share-app button. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppInfoScreen(onBack: () -> Unit, appInfo: AppInfo) {
+    SubScreen(R.string.settings_about, onBack) {
+        item(content = PackageNameItemLambda(appInfo))
+        item(content = LazyItemLambda(appInfo))
+    }
+}
+
+/** A screen under settings: a top bar with [title] and a back arrow, over a column of cards. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SubScreen(@StringRes title: Int, onBack: () -> Unit, content: LazyListScope.() -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
                 title = {
                     Text(
-                        text = stringResource(R.string.settings_about),
+                        text = stringResource(title),
                         style = topBarTitleStyle.copy(color = appColors().primaryText),
                     )
                 },
@@ -57,8 +68,7 @@ fun AppInfoScreen(onBack: () -> Unit, appInfo: AppInfo) {
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            item(content = PackageNameItemLambda(appInfo))
-            item(content = LazyItemLambda(appInfo))
+            content()
         }
     }
 }
