@@ -56,6 +56,17 @@ class QuranReaderTest {
     @Before
     fun setUp() {
         System.setProperty(AUDIO_BASE_URL_PROPERTY, server.baseUrl)
+        // DataStore 1.1.1 can fail a read that races the first write of a missing file, so each
+        // test starts with the reader's four files holding their defaults.
+        val dir = File(RuntimeEnvironment.getApplication().filesDir, "datastore").apply { mkdirs() }
+        mapOf(
+            "ayah_player_settings.json" to StreamSerializer.CONFIG_SERIALIZER,
+            "ayah_text_visibility_settings.json" to StreamSerializer.DATA_SERIALIZER,
+            "ayah_text_size_settings.json" to StreamSerializer.LIST_SERIALIZER,
+            "last_read_ayah_position.json" to StreamSerializer.RECORD_SERIALIZER,
+        ).forEach { (name, serializer) ->
+            File(dir, name).takeUnless { it.exists() }?.outputStream()?.use { runBlocking { serializer.writeTo(serializer.defaultValue, it) } }
+        }
     }
 
     @After
