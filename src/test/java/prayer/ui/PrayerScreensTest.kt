@@ -202,7 +202,8 @@ class PrayerScreensTest {
         await { runBlocking { repository.dataStore.data.first() }[PrayerTime.MAGHRIB].takeIf { it == PrayerTimeAlarmType.NONE } }
         clickDescription(activity, "back")
         assertTrue(activity.navigator.currentBackStackEntry!!.destination.hasRoute(HomeRoute::class))
-        await { texts(activity).takeIf { it.dropWhile { t -> t != "Maghrib" }.getOrNull(1) == "Off" } }
+        // The last "Maghrib" is its row; the header also names the next prayer when that is Maghrib.
+        await({ texts(activity).toString() }) { texts(activity).takeIf { it.getOrNull(it.lastIndexOf("Maghrib") + 1) == "Off" } }
     }
 
     private fun viewModelState(activity: MainActivity): contract.ScreenState {
