@@ -1,7 +1,5 @@
 package app.items
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -36,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 import quranaudio.QuranAudioServer
 import java.io.File
 import java.util.concurrent.CountDownLatch
+import testsupport.await
+import testsupport.screenshot
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
@@ -55,16 +55,6 @@ class DownloadsTest {
         System.clearProperty(AUDIO_BASE_URL_PROPERTY)
         stopKoin()
         WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun <T : Any> await(probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     private val cache get() = File(RuntimeEnvironment.getApplication().cacheDir, "quran")
@@ -153,9 +143,6 @@ class DownloadsTest {
         ItemClickHandler(vm, 0)(vm.currentState.items[2])
         shadowOf(Looper.getMainLooper()).idle()
 
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/downloads.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "downloads")
     }
 }

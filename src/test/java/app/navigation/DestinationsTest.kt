@@ -1,21 +1,11 @@
 package app.navigation
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.navigation.NavDestination.Companion.hasRoute
 import app.flow.operators.PrayerTimeRepository
 import app.routes.ChooseLanguageRoute
 import app.routes.IntroRoute
 import app.routes.MainDetailRoute
 import app.routes.SetupRoute
 import coresettings.CoreSettingsRepository
-import java.time.Duration
-import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -27,8 +17,14 @@ import prayertime.dto.RamadanDto
 import prayertime.dto.RamadanItemDto
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.pelranex.renrovio_app.ui.MainActivity
+import testsupport.allNodes
+import testsupport.assertCurrent
+import testsupport.clickables
+import testsupport.hasText
+import testsupport.idleMain
+import testsupport.tap
+import testsupport.texts
 
 @RunWith(RobolectricTestRunner::class)
 class DestinationsTest {
@@ -76,44 +72,11 @@ class DestinationsTest {
         return activity
     }
 
-    private fun idle() {
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun assertCurrent(activity: MainActivity, route: KClass<*>) {
-        val destination = activity.navigator.currentBackStackEntry?.destination
-        assertTrue("current ${destination?.route}, expected ${route.simpleName}", destination?.hasRoute(route) == true)
-    }
-
-    private fun root(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
-        }
-        return null
-    }
-
-    private fun nodes(node: SemanticsNode, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        out.add(node)
-        node.children.forEach { nodes(it, out) }
-        return out
-    }
-
-    private fun allNodes(activity: MainActivity): List<SemanticsNode> =
-        nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun texts(activity: MainActivity): List<String> =
-        allNodes(activity).flatMap { node ->
-            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
-        }
+    private fun idle() = idleMain(20)
 
     /** Taps the clickable node that holds the text. */
     private fun click(activity: MainActivity, text: String) {
-        val node = allNodes(activity).first { node ->
-            node.config.contains(SemanticsActions.OnClick) &&
-                nodes(node).any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        clickables(allNodes(activity), hasText(text)).first().tap()
         idle()
     }
 }

@@ -1,8 +1,6 @@
 package app.reader
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -26,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 import result.AppError
 import result.Result
 import tracking.AnalyticsEvent
-import java.io.File
+import testsupport.await
+import testsupport.screenshot
 
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
@@ -37,16 +36,6 @@ class FavouritesTest {
         store.clear()
         stopKoin()
         WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun <T : Any> await(probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     private val repository get() = GlobalContext.get().get<SuraRepository>()
@@ -113,9 +102,6 @@ class FavouritesTest {
         assertEquals("نص تجريبي 1:2\n\nnass tajribi 1:2\n\nТекст-заглушка 1:2", sent.getStringExtra(Intent.EXTRA_TEXT))
 
         shadowOf(Looper.getMainLooper()).idle()
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/favourites.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "favourites")
     }
 }

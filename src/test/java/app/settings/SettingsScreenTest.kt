@@ -1,16 +1,10 @@
 package app.settings
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.os.LocaleListCompat
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.toRoute
@@ -23,10 +17,6 @@ import app.routes.RootDialogRoute
 import app.routes.RootRoute
 import app.routes.SetupRoute
 import coresettings.CoreSettingsRepository
-import java.io.File
-import java.io.FileOutputStream
-import java.time.Duration
-import kotlin.reflect.KClass
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +33,15 @@ import org.robolectric.annotation.GraphicsMode
 import ru.pelranex.appsmilekit_core.NightMode
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 import ru.pelranex.renrovio_app.ui.MainActivity
+import testsupport.allNodes
+import testsupport.assertCurrent
+import testsupport.clickables
+import testsupport.composeRoot
+import testsupport.hasText
+import testsupport.idleMain
+import testsupport.screenshot
+import testsupport.tap
+import testsupport.texts
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +68,7 @@ class SettingsScreenTest {
         assertCurrent(activity, RootDialogRoute::class)
         val shown = texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("Settings", "Language", "Wallpapers", "Setup", "Audio downloads", "About the app", "Theme", "As on the device")))
-        screenshot(activity, "settings")
+        assertTrue(screenshot(activity, "settings").width > 0)
 
         click("Theme")
         click("Dark")
@@ -148,22 +147,7 @@ class SettingsScreenTest {
         return activity
     }
 
-    private fun idle() {
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun assertCurrent(activity: MainActivity, route: KClass<*>) {
-        val destination = activity.navigator.currentBackStackEntry?.destination
-        assertTrue("current ${destination?.route}, expected ${route.simpleName}", destination?.hasRoute(route) == true)
-    }
-
-    private fun root(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
-        }
-        return null
-    }
+    private fun idle() = idleMain(20)
 
     /** Every window's root view, the bottom sheets' windows included. */
     private fun windows(): List<View> {
@@ -174,29 +158,16 @@ class SettingsScreenTest {
         return (field.get(instance) as List<View>).toList()
     }
 
-    private fun nodes(node: SemanticsNode, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        out.add(node)
-        node.children.forEach { nodes(it, out) }
-        return out
-    }
+    private fun allNodes(): List<SemanticsNode> = windows().mapNotNull { composeRoot(it) }.flatMap { allNodes(it) }
 
-    private fun allNodes(): List<SemanticsNode> =
-        windows().mapNotNull { root(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun texts(): List<String> =
-        allNodes().flatMap { node ->
-            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
-        }
+    private fun texts(): List<String> = texts(allNodes())
 
     /**
      * Taps the clickable node that holds the text, the topmost window's first; scrolls the lists
      * on until it is composed.
      */
     private fun click(text: String) {
-        fun find() = allNodes().lastOrNull { node ->
-            node.config.contains(SemanticsActions.OnClick) &&
-                nodes(node).any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
-        }
+        fun find() = clickables(allNodes(), hasText(text)).lastOrNull()
         var node = find()
         repeat(10) {
             if (node != null) return@repeat
@@ -205,17 +176,7 @@ class SettingsScreenTest {
             idle()
             node = find()
         }
-        node!!
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        node!!.tap()
         idle()
-    }
-
-    private fun screenshot(activity: MainActivity, name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target").mkdirs()
-        FileOutputStream(File("target/$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(bitmap.width > 0)
     }
 }

@@ -3,29 +3,16 @@ package prayer.ui
 import alarm.scheduling.AlarmScheduler
 import android.app.AlarmManager
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDestination.Companion.hasRoute
-import androidx.work.impl.WorkManagerImpl
 import app.flow.operators.PrayerSettings
 import app.flow.operators.PrayerTimeRepository
 import app.routes.HomeRoute
 import app.routes.PrayerNotificationRoute
 import coresettings.CoreSettingsRepository
-import java.io.File
-import java.io.FileOutputStream
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import location.ui.LocationScreen
@@ -38,14 +25,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAlarmManager
 import prayeralarm.PrayerAlarmScreen
 import prayeralarm.PrayerAlarmViewModel
 import prayerserver.PrayerTimeServer
@@ -53,8 +38,17 @@ import result.Result
 import ru.pelranex.features.prayer_time.domain.models.PrayerTime
 import ru.pelranex.features.prayer_time.domain.models.PrayerTimeAlarmType
 import ru.pelranex.renrovio_app.ui.MainActivity
-import settings.PrayerTimeAlarmSettingsSerializer
+import testsupport.allNodes
+import testsupport.clickables
+import testsupport.hasDescription
+import testsupport.hasText
+import testsupport.idleMain
+import testsupport.tap
+import testsupport.texts
 import theme.AppTheme
+import testsupport.resetPrayerSettings
+import testsupport.startPrayerTimeServer
+import testsupport.stopPrayerTimeServer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,21 +59,13 @@ class PrayerScreensTest {
 
     @Before
     fun setUp() {
-        server = PrayerTimeServer().start()
-        System.setProperty("prayer_api_base_url", server.baseUrl)
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        runBlocking {
-            repository.settingsStore.edit { it.clear() }
-            repository.dataStore.updateData { PrayerTimeAlarmSettingsSerializer.defaultValue }
-        }
+        server = startPrayerTimeServer()
+        resetPrayerSettings(repository)
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty("prayer_api_base_url")
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
+        stopPrayerTimeServer(server)
     }
 
     @Test
@@ -212,63 +198,23 @@ class PrayerScreensTest {
         return store.keys().map { store[it] }.filterIsInstance<app.screen2.ScreenModel>().single().currentState
     }
 
-    private fun idle() {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
+    private fun idle() = idleMain(5)
 
-    private fun <T : Any> await(describe: () -> String = { "" }, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            probe()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out ${describe()}" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun root(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
-        }
-        return null
-    }
-
-    private fun nodes(node: SemanticsNode, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        out.add(node)
-        node.children.forEach { nodes(it, out) }
-        return out
-    }
-
-    private fun allNodes(activity: ComponentActivity): List<SemanticsNode> =
-        nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun texts(activity: ComponentActivity): List<String> =
-        allNodes(activity).flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+    private fun <T : Any> await(describe: () -> String = { "" }, probe: () -> T?): T =
+        testsupport.await(30_000, ::idle, 20, describe, probe)
 
     /** Taps the innermost clickable node that holds the text. */
-    private fun click(activity: ComponentActivity, text: String) = clickWhere(activity) { node ->
-        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
-    }
+    private fun click(activity: ComponentActivity, text: String) = clickWhere(activity, hasText(text))
 
-    private fun clickDescription(activity: ComponentActivity, description: String) = clickWhere(activity) { node ->
-        node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(description)
-    }
+    private fun clickDescription(activity: ComponentActivity, description: String) = clickWhere(activity, hasDescription(description))
 
     private fun clickWhere(activity: ComponentActivity, match: (SemanticsNode) -> Boolean) {
-        val node = allNodes(activity).last { node ->
-            node.config.contains(SemanticsActions.OnClick) && nodes(node).any(match)
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        clickables(allNodes(activity), match).last().tap()
         idle()
     }
 
     private fun screenshot(activity: ComponentActivity, name: String) {
         idle()
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target").mkdirs()
-        FileOutputStream(File("target/$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        testsupport.screenshot(activity, name)
     }
 }

@@ -1,11 +1,8 @@
 package app.ayah.ui
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.work.impl.WorkManagerImpl
@@ -33,7 +30,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +43,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quranaudio.QuranAudioServer
 import java.io.File
+import testsupport.await
+import testsupport.screenshot
 
 @RunWith(RobolectricTestRunner::class)
 class QuranReaderTest {
@@ -76,16 +74,6 @@ class QuranReaderTest {
         System.clearProperty(AUDIO_BASE_URL_PROPERTY)
         stopKoin()
         WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun <T : Any> await(probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     /** Opens sura 2 as the SingleSura route does and waits for its ayahs. */
@@ -178,10 +166,7 @@ class QuranReaderTest {
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("Сура 1:2\n\nنص تجريبي 1:2\n\nnass tajribi 1:2\n\nТекст-заглушка 1:2", sent.getStringExtra(Intent.EXTRA_TEXT))
 
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/ayah_screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "ayah_screen")
     }
 
     @Test

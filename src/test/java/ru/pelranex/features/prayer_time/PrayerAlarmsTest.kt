@@ -8,8 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
-import androidx.datastore.preferences.core.edit
-import androidx.work.impl.WorkManagerImpl
 import app.flow.operators.PrayerTimeRepository
 import io.appmetrica.analytics.AppMetrica
 import kotlinx.coroutines.flow.first
@@ -28,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,7 +38,10 @@ import result.Result
 import ru.pelranex.features.prayer_time.domain.models.PrayerTime
 import ru.pelranex.features.prayer_time.domain.models.PrayerTimeAlarmType
 import ru.pelranex.features.prayer_time.presentation.service.AzanAlarmSoundService
-import settings.PrayerTimeAlarmSettingsSerializer
+import testsupport.await
+import testsupport.resetPrayerSettings
+import testsupport.startPrayerTimeServer
+import testsupport.stopPrayerTimeServer
 
 @RunWith(RobolectricTestRunner::class)
 class PrayerAlarmsTest {
@@ -56,21 +56,13 @@ class PrayerAlarmsTest {
 
     @Before
     fun setUp() {
-        server = PrayerTimeServer().start()
-        System.setProperty("prayer_api_base_url", server.baseUrl)
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        runBlocking {
-            repository.settingsStore.edit { it.clear() }
-            repository.dataStore.updateData { PrayerTimeAlarmSettingsSerializer.defaultValue }
-        }
+        server = startPrayerTimeServer()
+        resetPrayerSettings(repository)
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty("prayer_api_base_url")
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
+        stopPrayerTimeServer(server)
     }
 
     private fun rows(): List<Row> {
@@ -87,12 +79,7 @@ class PrayerAlarmsTest {
 
     // The alarm's broadcast and the receivers' work run on other threads and the main looper.
     private fun waitUntil(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
+        await(describe = { "waiting for $what" }) { check().takeIf { it } }
     }
 
     // Saves region 11, fetches its month through the coordinator (which schedules the alarms) and

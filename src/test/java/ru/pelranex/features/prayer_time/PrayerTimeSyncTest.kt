@@ -27,11 +27,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
 import prayerserver.PrayerTimeServer
 import prayertime.dto.RamadanDto
 import result.PrayerDataError
@@ -44,6 +42,9 @@ import ru.pelranex.features.prayer_time.presentation.workManager.RamadanDataSync
 import settings.PrayerTimeAlarmSettingsSerializer
 import settings.RamadanSerializer
 import settings.currentRegionKey
+import testsupport.resetPrayerSettings
+import testsupport.startPrayerTimeServer
+import testsupport.stopPrayerTimeServer
 
 @RunWith(RobolectricTestRunner::class)
 class PrayerTimeSyncTest {
@@ -53,23 +54,15 @@ class PrayerTimeSyncTest {
 
     @Before
     fun setUp() {
-        server = PrayerTimeServer().start()
-        System.setProperty("prayer_api_base_url", server.baseUrl)
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        // The stores are process-wide, so each test starts them from empty.
-        runBlocking {
-            repository.settingsStore.edit { it.clear() }
-            repository.dataStore.updateData { PrayerTimeAlarmSettingsSerializer.defaultValue }
-            repository.ramadanStore.updateData { RamadanSerializer.defaultValue }
-        }
+        server = startPrayerTimeServer()
+        resetPrayerSettings(repository)
+        // The Ramadan store is process-wide too, so each test starts it from empty.
+        runBlocking { repository.ramadanStore.updateData { RamadanSerializer.defaultValue } }
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty("prayer_api_base_url")
-        stopKoin()
-        WorkManagerImpl.setDelegate(null)
+        stopPrayerTimeServer(server)
     }
 
     // Builds the worker with the factory of WorkManager's configuration, as WorkManager does.

@@ -1,16 +1,6 @@
 package ru.pelranex.renrovio_app.ui
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.toRoute
 import app.navigation.RouteNavigationHandler
 import app.routes.ChooseLanguageRoute
@@ -28,10 +18,6 @@ import app.routes.RootRoute
 import app.routes.SetupRoute
 import app.sura.SingleSura
 import coresettings.CoreSettingsRepository
-import java.io.File
-import java.io.FileOutputStream
-import java.time.Duration
-import kotlin.reflect.KClass
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,8 +28,17 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import testsupport.allNodes
+import testsupport.assertCurrent
+import testsupport.await
+import testsupport.clickables
+import testsupport.hasDescription
+import testsupport.hasText
+import testsupport.idleMain
+import testsupport.screenshot
+import testsupport.tap
+import testsupport.texts
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,7 +93,7 @@ class MainActivityTest {
         }
         RouteNavigationHandler(activity.lifecycleScope, activity.snackbarHostState, 1).invoke("Times updated")
         idle()
-        screenshot(activity, "main")
+        assertTrue(screenshot(activity, "main").width > 0)
     }
 
     @Test
@@ -133,7 +128,7 @@ class MainActivityTest {
         awaitTexts(activity, "2:2")
         click(activity, "2:2")
         assertEquals(SingleSura(2, 2), activity.navigator.currentBackStackEntry!!.toRoute<SingleSura>())
-        screenshot(activity, "catalog_reader")
+        assertTrue(screenshot(activity, "catalog_reader").width > 0)
     }
 
     private fun start(onboardingShown: Boolean, ramadan: Boolean): MainActivity {
@@ -148,71 +143,20 @@ class MainActivityTest {
 
     // The suras and ayahs load on background threads; waits up to 20 s for them to show.
     private fun awaitTexts(activity: MainActivity, vararg expected: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!texts(activity).containsAll(expected.toList())) {
-            assertTrue(texts(activity).toString(), System.currentTimeMillis() < end)
-            Thread.sleep(50)
-            idle()
-        }
+        await(20_000, ::idle, 50, { texts(activity).toString() }) { texts(activity).takeIf { it.containsAll(expected.toList()) } }
     }
 
-    private fun idle() {
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun assertCurrent(activity: MainActivity, route: KClass<*>) {
-        val destination = activity.navigator.currentBackStackEntry?.destination
-        assertTrue("current ${destination?.route}, expected ${route.simpleName}", destination?.hasRoute(route) == true)
-    }
-
-    private fun root(view: View): RootForTest? {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
-        }
-        return null
-    }
-
-    private fun nodes(node: SemanticsNode, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
-        out.add(node)
-        node.children.forEach { nodes(it, out) }
-        return out
-    }
-
-    private fun allNodes(activity: MainActivity): List<SemanticsNode> =
-        nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun texts(activity: MainActivity): List<String> =
-        allNodes(activity).flatMap { node ->
-            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
-        }
+    private fun idle() = idleMain(20)
 
     /** Taps the clickable node that holds the text. */
     private fun click(activity: MainActivity, text: String) {
-        val node = allNodes(activity).first { node ->
-            node.config.contains(SemanticsActions.OnClick) &&
-                nodes(node).any { child -> child.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        clickables(allNodes(activity), hasText(text)).first().tap()
         idle()
     }
 
     /** Taps the [index]th clickable node whose icon has the description. */
     private fun clickDescription(activity: MainActivity, description: String, index: Int) {
-        val node = allNodes(activity).filter { node ->
-            node.config.contains(SemanticsActions.OnClick) &&
-                nodes(node).any { child -> child.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(description) }
-        }[index]
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        clickables(allNodes(activity), hasDescription(description))[index].tap()
         idle()
-    }
-
-    private fun screenshot(activity: MainActivity, name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target").mkdirs()
-        FileOutputStream(File("target/$name.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertEquals(true, bitmap.width > 0)
     }
 }

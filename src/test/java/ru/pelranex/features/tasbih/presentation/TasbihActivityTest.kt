@@ -2,8 +2,6 @@ package ru.pelranex.features.tasbih.presentation
 
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -14,8 +12,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import java.io.File
-import java.io.FileOutputStream
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import ru.pelranex.features.tasbih.R
+import testsupport.screenshot
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,10 +108,6 @@ class TasbihActivityTest {
         val activity = start(99).get()
         repeat(7) { activity.findViewById<View>(R.id.counter_button_0)!!.performClick() }
         shadowOf(Looper.getMainLooper()).idle()
-        val decor = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File("target").mkdirs()
-        FileOutputStream("target/tasbih.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "tasbih")
     }
 }
