@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import ru.pelranex.features.tasbih.R
 import ru.pelranex.features.tasbih.presentation.TasbihView
+import viewbinding.requiredView
 
 class ActivityTasbihBinding(
     val root: ConstraintLayout,
@@ -24,16 +25,9 @@ class ActivityTasbihBinding(
          * Both views are required; the first one missing is named in the exception.
          */
         fun bind(root: View): ActivityTasbihBinding {
-            var missingId = R.id.tasbih_view
-            val tasbihView = root.findViewById<TasbihView>(R.id.tasbih_view)
-            if (tasbihView != null) {
-                missingId = R.id.toolbar
-                val toolbar = root.findViewById<Toolbar>(R.id.toolbar)
-                if (toolbar != null) {
-                    return ActivityTasbihBinding(root as ConstraintLayout, tasbihView, toolbar)
-                }
-            }
-            throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(missingId)))
+            val tasbihView = root.requiredView<TasbihView>(R.id.tasbih_view)
+            val toolbar = root.requiredView<Toolbar>(R.id.toolbar)
+            return ActivityTasbihBinding(root as ConstraintLayout, tasbihView, toolbar)
         }
     }
 }

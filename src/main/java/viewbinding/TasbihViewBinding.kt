@@ -41,59 +41,32 @@ class TasbihViewBinding(
          * missing is named in the exception.
          */
         fun bind(root: View): TasbihViewBinding {
-            var missingId = R.id.buttons_layout
-            if (root.findViewById<LinearLayout>(R.id.buttons_layout) != null) {
-                missingId = R.id.counter_button_0
-                val counterButton0 = root.findViewById<AppCompatButton>(R.id.counter_button_0)
-                if (counterButton0 != null) {
-                    missingId = R.id.counter_button_2
-                    val counterButton2 = root.findViewById<AppCompatButton>(R.id.counter_button_2)
-                    if (counterButton2 != null) {
-                        missingId = R.id.counter_button_3
-                        val counterButton3 = root.findViewById<AppCompatButton>(R.id.counter_button_3)
-                        if (counterButton3 != null) {
-                            missingId = R.id.settings_button
-                            val settingsButton = root.findViewById<AppCompatImageButton>(R.id.settings_button)
-                            if (settingsButton != null) {
-                                missingId = R.id.vibration_button
-                                val vibrationButton = root.findViewById<AppCompatImageButton>(R.id.vibration_button)
-                                if (vibrationButton != null) {
-                                    missingId = R.id.background_view
-                                    val backgroundView = root.findViewById<RelativeLayout>(R.id.background_view)
-                                    if (backgroundView != null) {
-                                        missingId = R.id.counter_layout
-                                        if (root.findViewById<RelativeLayout>(R.id.counter_layout) != null) {
-                                            missingId = R.id.count_text
-                                            val countText = root.findViewById<TextView>(R.id.count_text)
-                                            if (countText != null) {
-                                                missingId = R.id.label_text
-                                                if (root.findViewById<TextView>(R.id.label_text) != null) {
-                                                    missingId = R.id.title_text
-                                                    val titleText = root.findViewById<TextView>(R.id.title_text)
-                                                    if (titleText != null) {
-                                                        return TasbihViewBinding(
-                                                            root as RelativeLayout,
-                                                            counterButton0,
-                                                            counterButton2,
-                                                            counterButton3,
-                                                            settingsButton,
-                                                            vibrationButton,
-                                                            backgroundView,
-                                                            countText,
-                                                            titleText
-                                                        )
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(missingId)))
+            root.requiredView<LinearLayout>(R.id.buttons_layout)
+            val counterButton0 = root.requiredView<AppCompatButton>(R.id.counter_button_0)
+            val counterButton2 = root.requiredView<AppCompatButton>(R.id.counter_button_2)
+            val counterButton3 = root.requiredView<AppCompatButton>(R.id.counter_button_3)
+            val settingsButton = root.requiredView<AppCompatImageButton>(R.id.settings_button)
+            val vibrationButton = root.requiredView<AppCompatImageButton>(R.id.vibration_button)
+            val backgroundView = root.requiredView<RelativeLayout>(R.id.background_view)
+            root.requiredView<RelativeLayout>(R.id.counter_layout)
+            val countText = root.requiredView<TextView>(R.id.count_text)
+            root.requiredView<TextView>(R.id.label_text)
+            val titleText = root.requiredView<TextView>(R.id.title_text)
+            return TasbihViewBinding(
+                root as RelativeLayout,
+                counterButton0,
+                counterButton2,
+                counterButton3,
+                settingsButton,
+                vibrationButton,
+                backgroundView,
+                countText,
+                titleText
+            )
         }
     }
 }
+
+/** The view with [id] under this one; a missing one throws, named, as generated bindings do. */
+fun <T : View> View.requiredView(id: Int): T = findViewById<T>(id)
+    ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
