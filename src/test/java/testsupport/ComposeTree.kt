@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -41,7 +42,16 @@ fun subtree(node: SemanticsNode, out: MutableList<SemanticsNode> = mutableListOf
     return out
 }
 
-fun allNodes(root: RootForTest): List<SemanticsNode> = subtree(root.semanticsOwner.unmergedRootSemanticsNode)
+/**
+ * Every node of [root], after its pending measure and layout: Robolectric runs no draw pass, so a
+ * change that Compose only invalidates (instead of requesting a layout) is measured here, as
+ * Compose's own test rule does before it reads the tree.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun allNodes(root: RootForTest): List<SemanticsNode> {
+    root.measureAndLayoutForTest()
+    return subtree(root.semanticsOwner.unmergedRootSemanticsNode)
+}
 
 fun allNodes(activity: Activity): List<SemanticsNode> = allNodes(composeRoot(activity.window.decorView)!!)
 
