@@ -14,6 +14,7 @@ import contract.PageClicked
 import contract.PageListEffect
 import contract.ShowError
 import contract.ShowMessage
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -78,7 +79,9 @@ class PageListViewModel(
 
             PageAction.Confirm -> {
                 setState { it.copy(dialog = DownloadDialog) }
-                loadJob = viewModelScope.launch(context = Dispatchers.IO) { reloadChangedPages() }
+                // Started once stored, so its isLoadCancelled() never sees the cancelled job.
+                loadJob = viewModelScope.launch(context = Dispatchers.IO, start = CoroutineStart.LAZY) { reloadChangedPages() }
+                loadJob?.start()
             }
         }
     }

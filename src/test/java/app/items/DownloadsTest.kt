@@ -113,6 +113,11 @@ class DownloadsTest {
         assertEquals(listOf(0, 0, 0), counts(vm))
         assertTrue(vm.currentState.items[2].changed)
         assertFalse(File(cache, "003001.mp3").exists())
+
+        // A download started after the cancel runs to its end.
+        server.hold = null
+        vm.setEvent(PageAction.Confirm)
+        await { counts(vm).takeIf { it == listOf(0, 0, 4) && vm.currentState.dialog == null } }
     }
 
     @Test

@@ -93,7 +93,7 @@ class SettingsScreenTest {
         click("Settings")
         click("About the app")
         assertCurrent(activity, RootRoute::class)
-        assertTrue(texts().contains("Renrovio"))
+        assertTrue(texts().containsAll(listOf("Renrovio", "Version 1.8.2")))
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertCurrent(activity, RootDialogRoute::class)

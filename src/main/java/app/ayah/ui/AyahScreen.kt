@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -51,6 +52,7 @@ import contract.AyahState
 import contract.PlaybackToggleAction
 import contract.SeekAction
 import dc.AyahItem
+import kotlinx.coroutines.flow.first
 
 /**
  * The ayah reader: the sura's ayahs with the text settings applied, a settings panel and the
@@ -66,7 +68,11 @@ fun AyahScreen(viewModel: PlayerViewModel, onBack: () -> Unit, onSuraInfo: (Int)
         viewModel.effects.collect { effect ->
             when (effect) {
                 is AyahEffect.Share -> context.startActivity(ayahShareIntent(ayahShareText(viewModel.currentState, effect.ayahItem)))
-                is AyahEffect.ScrollTo -> listState.animateScrollToItem(effect.index)
+                is AyahEffect.ScrollTo -> {
+                    // Opened at an ayah, the list may not hold the sura's ayahs yet.
+                    snapshotFlow { listState.layoutInfo.totalItemsCount }.first { it > effect.index }
+                    listState.animateScrollToItem(effect.index)
+                }
                 is AyahDataEffect -> onSuraInfo(effect.suraId)
                 AyahEffect.NavigateBack -> onBack()
                 else -> Unit

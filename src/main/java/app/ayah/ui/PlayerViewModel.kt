@@ -200,10 +200,14 @@ class PlayerViewModel(
         }
     }
 
-    // Emits again when a favorite of the sura changes, so the list shows the new marks.
+    // Emits again when a favorite of the sura changes, so the list shows the new marks. The first
+    // load selects the route's ayah (0 opens the sura at its top).
     private suspend fun loadSura() {
+        var opened = stateHolder.ayahId == 0
         suraRepository.getSura(stateHolder.suraId).collect { sura ->
             reduce { copy(suraName = sura.name, recitations = sura.ayah) }
+            if (!opened) dispatch(SelectAyahAction(sura.ayah.indexOfFirst { it.ayahNumber == stateHolder.ayahId }.coerceAtLeast(0)))
+            opened = true
         }
     }
 

@@ -35,10 +35,6 @@ class MainActivity : AppCompatActivity() {
     val adManager: InterstitialProvider by inject()
     val appUpdateManager: AppUpdateManager by inject()
 
-    /** Whether the last check on start found an update. */
-    var updateAvailable = false
-        private set
-
     /** The navigation controller and snackbar host of the current content. */
     lateinit var navigator: NavHostController
     lateinit var snackbarHostState: SnackbarHostState
@@ -67,11 +63,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** Asks for the update info; the update flow starts once "core_settings_in_app_update_interval" has passed since this launch. */
+    /**
+     * Asks for the update info and stores whether an update is out under "core_settings_app_need_update",
+     * which Settings shows; the update flow starts once "core_settings_in_app_update_interval" has passed since this launch.
+     */
     override fun onStart() {
         super.onStart()
         val handler = UpdateStatusHandler(
-            { updateAvailable = it },
+            { settings.prefs.edit().putBoolean("core_settings_app_need_update", it).apply() },
             settings.prefs.getLong("core_settings_last_launch", 0L),
             settings.prefs.getLong("core_settings_in_app_update_interval", 0L),
             { },

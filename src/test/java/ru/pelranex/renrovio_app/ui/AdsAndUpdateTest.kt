@@ -21,6 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.pelranex.ads.base.AdProvider
+import testsupport.allNodes
+import testsupport.clickables
+import testsupport.hasText
+import testsupport.idleMain
+import testsupport.tap
+import testsupport.texts
 
 /** Interstitial ads (job 19) and the in-app update prompt (job 24), as MainActivity joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,15 +76,24 @@ class AdsAndUpdateTest {
 
     @Test
     fun availableUpdateStartsTheFlowAfterItsDelay() {
-        val updates = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2) }
+        val updates = FakeAppUpdateManager(RuntimeEnvironment.getApplication())
         GlobalContext.get().loadModules(listOf(module { single<AppUpdateManager> { updates } }), allowOverride = true)
         val core = GlobalContext.get().get<CoreSettingsRepository>().prefs
         core.edit().putLong("core_settings_in_app_update_interval", 3_600_000L)
-            .putLong("core_settings_last_launch", System.currentTimeMillis()).commit()
+            .putLong("core_settings_last_launch", System.currentTimeMillis())
+            .putBoolean("core_settings_on_boarding_showed", true).commit()
 
+        // No update: no notice. Then one is out: Settings shows the notice, the flow waits.
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(controller.get().updateAvailable)
+        assertFalse(core.getBoolean("core_settings_app_need_update", true))
+        updates.setUpdateAvailable(2)
+        controller.stop().restart()
+        idleMain(20)
+        assertTrue(core.getBoolean("core_settings_app_need_update", false))
+        clickables(allNodes(controller.get()), hasText("Settings")).first().tap()
+        idleMain(20)
+        assertTrue(texts(controller.get()).contains("A new version of the app is available"))
         assertFalse(updates.isImmediateFlowVisible)
 
         // An hour after the launch, the next start opens the update flow.

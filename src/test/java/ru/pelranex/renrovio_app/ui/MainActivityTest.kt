@@ -128,6 +128,9 @@ class MainActivityTest {
         awaitTexts(activity, "2:2")
         click(activity, "2:2")
         assertEquals(SingleSura(2, 2), activity.navigator.currentBackStackEntry!!.toRoute<SingleSura>())
+        await(20_000, ::idle, 50, { texts(activity).toString() }) {
+            texts(activity).takeIf { "Текст-заглушка 2:2" in it && "Текст-заглушка 2:1" !in it }
+        }
         assertTrue(screenshot(activity, "catalog_reader").width > 0)
     }
 
