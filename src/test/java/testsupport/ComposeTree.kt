@@ -1,6 +1,7 @@
 package testsupport
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +16,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDestination.Companion.hasRoute
 import kotlin.reflect.KClass
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -22,6 +25,25 @@ import ru.pelranex.renrovio_app.ui.MainActivity
 
 // What the screen tests share: reading and tapping a Robolectric activity's Compose semantics
 // tree, waiting for background work, and saving a window as a PNG under target/.
+
+private val launched = mutableListOf<ActivityController<*>>()
+
+/** Builds an activity of [type] and takes it to resumed and visible; [closeActivities] ends it. */
+fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+    Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup()
+
+/**
+ * Ends the activities that [launch] started, then runs the main looper on. Compose's main
+ * dispatcher is one per JVM and posts its work to the main looper once, until that work has run:
+ * work still queued when Robolectric empties the looper for the next test is lost, and the
+ * dispatcher then runs nothing again (no effect starts, no state change is composed). Closing the
+ * windows ends their compositions and their timers, so nothing is posted after this.
+ */
+fun closeActivities() {
+    launched.forEach { it.close() }
+    launched.clear()
+    idleMain(5)
+}
 
 /** Runs the main looper on in 100 ms steps, [steps] times. */
 fun idleMain(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }

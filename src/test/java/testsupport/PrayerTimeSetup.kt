@@ -29,8 +29,12 @@ fun startPrayerTimeServer(): PrayerTimeServer {
         .also { System.setProperty("prayer_api_base_url", it.baseUrl) }
 }
 
-/** Stops [server], gives the device its own zone back, then stops Koin and the WorkManager that the app started. */
+/**
+ * Closes the test's activities, stops [server], gives the device its own zone back, then stops
+ * Koin and the WorkManager that the app started.
+ */
 fun stopPrayerTimeServer(server: PrayerTimeServer) {
+    closeActivities()
     server.stop()
     System.clearProperty("prayer_api_base_url")
     TimeZone.setDefault(null)

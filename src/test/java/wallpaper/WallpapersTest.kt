@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
@@ -33,6 +32,7 @@ import testsupport.screenshot
 import testsupport.tap
 import testsupport.startPrayerTimeServer
 import testsupport.stopPrayerTimeServer
+import testsupport.launch
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +54,7 @@ class WallpapersTest {
     @Test
     fun tappedWallpaperDownloadsAndIsSet() {
         GlobalContext.get().get<CoreSettingsRepository>().prefs.edit().putBoolean("core_settings_on_boarding_showed", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch(MainActivity::class.java).get()
         idle()
         click(activity, "Settings")
         click(activity, "Wallpapers")

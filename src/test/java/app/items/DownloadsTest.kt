@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +35,8 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import testsupport.await
 import testsupport.screenshot
+import testsupport.launch
+import testsupport.closeActivities
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
@@ -49,6 +50,7 @@ class DownloadsTest {
 
     @After
     fun tearDown() {
+        closeActivities()
         server.hold?.countDown()
         store.clear()
         server.close()
@@ -139,7 +141,7 @@ class DownloadsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun screenListsSurasWithStoredCounts() {
         playedBefore()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = launch(ComponentActivity::class.java).get()
         // The graph's destination gives no sura: the route's default, sura 1, is scrolled to.
         val vm = openDownloads(SavedStateHandle())
         assertEquals(1, vm.route.suraId)

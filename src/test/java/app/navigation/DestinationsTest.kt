@@ -15,7 +15,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import prayertime.dto.RamadanDto
 import prayertime.dto.RamadanItemDto
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.pelranex.renrovio_app.ui.MainActivity
 import testsupport.allNodes
@@ -25,12 +24,15 @@ import testsupport.hasText
 import testsupport.idleMain
 import testsupport.tap
 import testsupport.texts
+import testsupport.launch
+import testsupport.closeActivities
 
 @RunWith(RobolectricTestRunner::class)
 class DestinationsTest {
 
     @After
     fun tearDown() {
+        closeActivities()
         stopKoin()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
@@ -67,7 +69,7 @@ class DestinationsTest {
             .putBoolean("core_settings_on_boarding_showed", onboardingShown)
             .putBoolean("prayer_time_show_ramadan_in_navigation", true)
             .commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch(MainActivity::class.java).get()
         idle()
         return activity
     }

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -26,6 +25,8 @@ import result.Result
 import tracking.AnalyticsEvent
 import testsupport.await
 import testsupport.screenshot
+import testsupport.launch
+import testsupport.closeActivities
 
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
@@ -33,6 +34,7 @@ class FavouritesTest {
 
     @After
     fun tearDown() {
+        closeActivities()
         store.clear()
         stopKoin()
         WorkManagerImpl.setDelegate(null)
@@ -86,7 +88,7 @@ class FavouritesTest {
             override fun report(event: AnalyticsEvent) { events.add(event.name) }
         }
         val opened = mutableListOf<Pair<Int, Int>>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = launch(ComponentActivity::class.java).get()
         val vm = openFavourites()
         activity.setContent { FavoritesScreen(vm, {}, { sura, ayah -> opened.add(sura to ayah) }, analytics) }
         await { grouped(vm).takeIf { it == listOf(1 to listOf(2), 2 to listOf(4)) } }

@@ -25,10 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import ru.pelranex.appsmilekit_core.NightMode
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
@@ -42,19 +40,16 @@ import testsupport.idleMain
 import testsupport.screenshot
 import testsupport.tap
 import testsupport.texts
+import testsupport.launch
+import testsupport.closeActivities
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreenTest {
 
-    private val controllers = mutableListOf<ActivityController<MainActivity>>()
-
     @After
     fun tearDown() {
-        // Closing the windows ends their compositions (the setup screen's rotating text runs
-        // until then), so no frame is left pending for the next test.
-        controllers.forEach { runCatching { it.pause().stop().destroy() } }
-        idle()
+        closeActivities()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         stopKoin()
@@ -124,7 +119,7 @@ class SettingsScreenTest {
         val stack = activity.navigator.currentBackStack.value.map { it.destination }
         assertFalse(stack.toString(), stack.any { it.hasRoute(IntroRoute::class) || it.hasRoute(SetupRoute::class) })
 
-        val next = Robolectric.buildActivity(MainActivity::class.java).also { controllers.add(it) }.setup().get()
+        val next = launch(MainActivity::class.java).get()
         idle()
         assertCurrent(next, HomeRoute::class)
     }
@@ -142,7 +137,7 @@ class SettingsScreenTest {
         GlobalContext.get().get<CoreSettingsRepository>().prefs.edit()
             .putBoolean("core_settings_on_boarding_showed", onboardingShown)
             .commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controllers.add(it) }.setup().get()
+        val activity = launch(MainActivity::class.java).get()
         idle()
         return activity
     }

@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +48,7 @@ import theme.AppTheme
 import testsupport.resetPrayerSettings
 import testsupport.startPrayerTimeServer
 import testsupport.stopPrayerTimeServer
+import testsupport.launch
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +72,7 @@ class PrayerScreensTest {
     fun locationPickerListsCountriesThenRegionsAndSavesTheChosenOne() {
         val viewModel = GlobalContext.get().get<EventViewModel>()
         var closed = false
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = launch(ComponentActivity::class.java).get()
         activity.setContent { AppTheme(darkTheme = false) { LocationScreen(viewModel, { closed = true }, {}) } }
 
         await { texts(activity).takeIf { it.containsAll(listOf("Таджикистан", "Узбекистан")) } }
@@ -103,7 +103,7 @@ class PrayerScreensTest {
         server.stop()
         val viewModel = GlobalContext.get().get<EventViewModel>()
         val messages = mutableListOf<String>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = launch(ComponentActivity::class.java).get()
         activity.setContent { AppTheme(darkTheme = false) { LocationScreen(viewModel, {}, { messages.add(it) }) } }
 
         await({ "${viewModel.currentState} $messages ${texts(activity)}" }) { texts(activity).takeIf { "Retry" in it } }
@@ -119,7 +119,7 @@ class PrayerScreensTest {
         runBlocking { repository.saveAlarmType(PrayerTime.ASR, PrayerTimeAlarmType.NONE) }
         val viewModel = GlobalContext.get().get<PrayerAlarmViewModel> { parametersOf(SavedStateHandle()) }
         var closed = false
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = launch(ComponentActivity::class.java).get()
         activity.setContent { AppTheme(darkTheme = false) { PrayerAlarmScreen(viewModel, { closed = true }, {}, {}) } }
 
         // Each prayer with its stored type: the default store gives azan, Asr was set off.
@@ -151,7 +151,7 @@ class PrayerScreensTest {
             assertEquals(Result.Success(Unit), repository.fetchPrayerTimes(12, -1))
         }
         GlobalContext.get().get<CoreSettingsRepository>().prefs.edit().putBoolean("core_settings_on_boarding_showed", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch(MainActivity::class.java).get()
         val today = (runBlocking { repository.getCachedPrayerTimes(12) } as Result.Success).value
             .single { it.localDate == clock.CalendarDate(System.currentTimeMillis(), org.joda.time.DateTimeZone.getDefault()) }
         val format = DateTimeFormat.forPattern("HH:mm")

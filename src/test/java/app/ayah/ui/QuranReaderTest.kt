@@ -36,7 +36,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +44,8 @@ import quranaudio.QuranAudioServer
 import java.io.File
 import testsupport.await
 import testsupport.screenshot
+import testsupport.launch
+import testsupport.closeActivities
 
 @RunWith(RobolectricTestRunner::class)
 class QuranReaderTest {
@@ -69,6 +70,7 @@ class QuranReaderTest {
 
     @After
     fun tearDown() {
+        closeActivities()
         store.clear()
         server.close()
         System.clearProperty(AUDIO_BASE_URL_PROPERTY)
@@ -155,7 +157,7 @@ class QuranReaderTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun screenShowsAyahsAndSharesText() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = launch(ComponentActivity::class.java).get()
         val vm = GlobalContext.get().get<PlayerViewModel> { parametersOf(SavedStateHandle(mapOf("suraId" to 1, "ayahId" to 0))) }
         store.put("reader", vm)
         activity.setContent { AyahScreen(vm, {}, {}) }

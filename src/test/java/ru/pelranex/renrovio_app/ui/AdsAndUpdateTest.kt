@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +26,8 @@ import testsupport.hasText
 import testsupport.idleMain
 import testsupport.tap
 import testsupport.texts
+import testsupport.launch
+import testsupport.closeActivities
 
 /** Interstitial ads (job 19) and the in-app update prompt (job 24), as MainActivity joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,7 @@ class AdsAndUpdateTest {
 
     @After
     fun tearDown() {
+        closeActivities()
         stopKoin()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
@@ -48,7 +50,7 @@ class AdsAndUpdateTest {
         val ads = GlobalContext.get().get<AdSettingsRepository>().prefs
         ads.edit().putString("main_ad_provider", provider.name).putLong("ad_interval", 60_000L)
             .putLong("new_user_ad_free_mills", 0L).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch(MainActivity::class.java).get()
         val adManager = activity.adManager
         val helper = ActivityHelper(activity)
         assertEquals(provider, adManager.providerType())
@@ -84,7 +86,7 @@ class AdsAndUpdateTest {
             .putBoolean("core_settings_on_boarding_showed", true).commit()
 
         // No update: no notice. Then one is out: Settings shows the notice, the flow waits.
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = launch(MainActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(core.getBoolean("core_settings_app_need_update", true))
         updates.setUpdateAvailable(2)

@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import testsupport.allNodes
@@ -39,6 +38,8 @@ import testsupport.idleMain
 import testsupport.screenshot
 import testsupport.tap
 import testsupport.texts
+import testsupport.launch
+import testsupport.closeActivities
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,7 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
+        closeActivities()
         stopKoin()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
@@ -139,7 +141,7 @@ class MainActivityTest {
             .putBoolean("core_settings_on_boarding_showed", onboardingShown)
             .putBoolean("prayer_time_show_ramadan_in_navigation", ramadan)
             .commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch(MainActivity::class.java).get()
         idle()
         return activity
     }
