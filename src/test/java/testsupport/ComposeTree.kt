@@ -1,7 +1,6 @@
 package testsupport
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -29,8 +28,8 @@ import ru.pelranex.renrovio_app.ui.MainActivity
 private val launched = mutableListOf<ActivityController<*>>()
 
 /** Builds an activity of [type] and takes it to resumed and visible; [closeActivities] ends it. */
-fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
-    Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup()
+fun <T : Activity> launch(type: Class<T>): ActivityController<T> =
+    Robolectric.buildActivity(type).also { launched.add(it) }.setup()
 
 /**
  * Ends the activities that [launch] started, then runs the main looper on. Compose's main
