@@ -171,16 +171,16 @@ class TaskCallable(
                 try {
                     // An empty result counts as false, and so does a zero in the first column.
                     if (!runnerAcquire.moveToFirst()) {
-                        return Boolean.FALSE
+                        return false
                     } else {
                         if (runnerAcquire.getInt(0) != 0) {
-                            return Boolean.TRUE
+                            return true
                         }
                     }
                 } finally {
                     runnerAcquire.close()
                 }
-                return Boolean.FALSE
+                return false
             }
             7 -> {
                 val generator = this.second as s4.a_2
