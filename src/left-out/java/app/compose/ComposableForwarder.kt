@@ -39,7 +39,7 @@ class ComposableForwarder(
         // Bit 1 is forced into the changed flags so the recomposed call is treated as forced for
         // all captured arguments.
         val changed = ChangedFlags.update(changedFlags or 1)
-        val defaults = ChangedFlags.update(defaultFlags)
+        val defaults = defaultFlags
         ViewHelpers.ScrollableList(
             navigator, host, callbacks, styleParams, enabled,
             theme, visible, colors, shapes, content, composer, changed, defaults,
