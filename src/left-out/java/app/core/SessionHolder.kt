@@ -560,7 +560,7 @@ class SessionHolder(
         }
     }
 
-    /** Only the first requested index is wrapped into an [AA]. */
+    /** Each requested index is wrapped into an [AA]. */
     override fun b(
         size: Int, googleGlobal: Re, pr: IntArray
     ): Cq {
@@ -571,8 +571,8 @@ class SessionHolder(
         var index = 0
         var count = 0
         while (true) {
-            // The loop exits after one pass, so at most one item is built and returned.
-            if (index > 0) {
+            // The loop exits once every requested index has been built, and returns the items.
+            if (index >= pr.size) {
                 return nq.r(count, items)
             }
             val ie = pr[index]
