@@ -969,8 +969,8 @@ class TypedHolder(@JvmField val kind: Int, @JvmField var first: Any?, @JvmField 
                 inactive = toRoundedRectShape(activeShape, displayMetrics, resolver, inactiveColor, 1 / activeSize)
             } else {
                 var fallback: IndicatorShape? = if (minimumShape != null) {
-                    // The minimum shape is scaled here by minimumSize.
-                    toRoundedRectShape(minimumShape, displayMetrics, resolver, inactiveColor, minimumSize)
+                    // The minimum shape is scaled here by 1/minimumSize.
+                    toRoundedRectShape(minimumShape, displayMetrics, resolver, inactiveColor, 1 / minimumSize)
                 } else {
                     null
                 }
