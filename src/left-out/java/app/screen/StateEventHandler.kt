@@ -32,13 +32,13 @@ internal class StateEventHandler(
                 // Each Start launches a further pair of IO coroutines; the two run side by side
                 // and are cancelled together with viewModelScope.
                 viewModelScope.launch(Dispatchers.IO) {
-                    SessionStateLoader(this@StateEventHandler).live()
+                    SessionStateLoader(this@StateEventHandler).load()
                 }
-                viewModelScope.launch(Dispatchers.IO) { SessionCollector(this@StateEventHandler).live() }
+                viewModelScope.launch(Dispatchers.IO) { SessionCollector(this@StateEventHandler).collect() }
             }
-            // Reset swaps in the factory's initial state whole, so no field of the current state
+            // Reset swaps in a freshly created initial state whole, so no field of the current state
             // survives.
-            BasicScreenEvent.Reset -> updateState { EmptyStateFactory.initial() }
+            BasicScreenEvent.Reset -> updateState { createState() }
         }
     }
 }
