@@ -123,11 +123,11 @@ class DispatchLambda(
                 val host = receiver as InputSessionHost
                 val sessions = host.sessions
                 val count = sessions.size
-                // Index of the first tracked reference equal to the session, or -1
+                // Index of the first tracked reference whose referent is the session, or -1
                 var index = -1
                 var i = 0
                 while (i < count) {
-                    val ref: Any? = sessions.content[i] as WeakReference<*>?
+                    val ref: Any? = (sessions.content[i] as WeakReference<*>?)?.get()
                     if (ref == session) {
                         index = i
                         break
