@@ -34,9 +34,9 @@ class ListItemCollector(
             events.collect(PagerEventCollector(items, isSnapping, pagerOffset, 0))
             // The size is checked again because the list can change while events are being
             // collected.
-            if (items.value.size > 1) {
+            if (currentItem != null && items.value.size > 1) {
                 isSnapping.value = false
-                pagerState.pop(currentItem!!, false)
+                pagerState.pop(currentItem, false)
             }
         } catch (e: CancellationException) {
             if (items.value.size > 1) {
