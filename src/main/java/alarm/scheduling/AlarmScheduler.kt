@@ -121,7 +121,10 @@ class AlarmScheduler(
         // The state row is written before the alarm is set, so a failed write leaves no alarm
         // without a stored row.
         CoroutinesRoom.execute(queries.database, true, AlarmWriteTask(queries, entity, 0))
-        alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(scheduled.triggerTime, pendingIntent), pendingIntent)
+        val showIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+            PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        }
+        alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(scheduled.triggerTime, showIntent), pendingIntent)
         return ScheduleSuccess(id)
     }
 }
