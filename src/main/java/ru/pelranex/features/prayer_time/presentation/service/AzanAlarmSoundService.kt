@@ -88,10 +88,13 @@ class AzanAlarmSoundService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     private fun stopPlayback() {
-        if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
-            mediaPlayer?.stop()
+        if (mediaPlayer != null) {
+            if (mediaPlayer!!.isPlaying) {
+                mediaPlayer?.stop()
+            }
             mediaPlayer?.reset()
             mediaPlayer?.release()
+            mediaPlayer = null
         }
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()
