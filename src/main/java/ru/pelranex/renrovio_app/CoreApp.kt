@@ -66,7 +66,7 @@ class CoreApp : Application() {
                 null
             }
             // Secondary processes need their own WebView data directory
-            if (packageName != pName) WebView.setDataDirectorySuffix(pName!!)
+            if (pName != null && packageName != pName) WebView.setDataDirectorySuffix(pName)
         }
         // Firebase is initialised before the messaging and Crashlytics singletons are used.
         FirebaseApp.initializeApp(this)
