@@ -29,7 +29,7 @@ class WallpapersViewModel(
                 } catch (e: IOException) {
                     reduce { copy(error = e.message ?: e.toString()) }
                 } catch (e: HttpException) {
-                    reduce { copy(error = e.message()) }
+                    reduce { copy(error = e.message().ifEmpty { "HTTP ${e.code()}" }) }
                 }
             }
             is FlowSource.Wallpaper -> viewModelScope.launch(block = WallpaperDownloadCoroutine(event, this))
