@@ -26,6 +26,7 @@ import http.ResponseBodyBase
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import java.util.Locale
 import json.Converter
 import media.MediaLog
 import media.MediaUtil
@@ -222,8 +223,8 @@ class MediaFileHolder : VersionModeSource, Converter, DurationAnimationSpec, Sam
     override fun convert(value: Any?): Any? {
         val data = value as ResponseBodyBase
         // Both numbers are zero-padded to three digits, so 7 becomes "007" and 114 stays "114".
-        val time = String.format("%03d", cachedVersion)
-        val count = String.format("%03d", cachedMode)
+        val time = String.format(Locale.US, "%03d", cachedVersion)
+        val count = String.format(Locale.US, "%03d", cachedMode)
         val url = ".mp3"
         val fileName = UrlBuilder.build(time, count, url)
         val repo = this.owner as QuranRepositoryImpl

@@ -6,6 +6,7 @@ import api.AudioDownloader
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Locale
 
 /**
  * Downloads an ayah's audio into the cache's quran folder.
@@ -17,13 +18,13 @@ class QuranRepositoryImpl(val audioDownloader: AudioDownloader, val context: Con
      * saved file, or null when the body could not be saved.
      */
     suspend fun getAudioFile(suraId: Int, ayahId: Int): File? {
-        val fileName = String.format("%03d", suraId) + String.format("%03d", ayahId) + ".mp3"
+        val fileName = String.format(Locale.US, "%03d", suraId) + String.format(Locale.US, "%03d", ayahId) + ".mp3"
         return convert(audioDownloader.downloadAudio(fileName), fileName)
     }
 
     /** The ayah's audio file already in the cache, or null when it isn't there. */
     fun getCachedFile(suraId: Int, ayahId: Int): File? {
-        val fileName = String.format("%03d", suraId) + String.format("%03d", ayahId) + ".mp3"
+        val fileName = String.format(Locale.US, "%03d", suraId) + String.format(Locale.US, "%03d", ayahId) + ".mp3"
         return File("${context.cacheDir.absolutePath}/quran", fileName).takeIf { it.exists() }
     }
 
