@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quranaudio.QuranAudioServer
 import java.io.File
+import java.util.Locale
 import testsupport.await
 import testsupport.screenshot
 import testsupport.launch
@@ -128,6 +129,20 @@ class QuranReaderTest {
         // Without the server the download gives no file instead of failing the player's coroutine.
         server.close()
         assertEquals(null, runBlocking { vm.suraRepository.getAyahAudio(vm.currentState.recitations[4]) })
+    }
+
+    @Test
+    fun ayahAudioIsAskedForWithAsciiDigitsInAnArabicLocale() {
+        val vm = openSura()
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar"))
+        try {
+            vm.dispatch(PlayAyahAction(vm.currentState.recitations[0]))
+            await { playingFile(vm)?.takeIf { it.endsWith("002001.mp3") } }
+            assertEquals(listOf("/002001.mp3"), server.requests)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

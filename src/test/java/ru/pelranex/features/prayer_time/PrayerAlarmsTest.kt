@@ -106,6 +106,8 @@ class PrayerAlarmsTest {
         assertTrue(rows.all { it.type == "ru.pelranex.azan.action.ALARM_TRIGGER" })
         val alarms = alarmManager.scheduledAlarms
         assertEquals(expected, alarms.map { it.triggerAtTime }.sorted())
+        // Tapping the alarm that the system shows opens the app; it does not fire the alarm early.
+        assertTrue(alarms.all { shadowOf(it.alarmClockInfo!!.showIntent).isActivity })
         assertEquals(rows.map { it.id }.toSet(), alarms.map { shadowOf(it.operation).requestCode }.toSet())
 
         // The same days again: nothing is cancelled or set, the rows keep their ids.
