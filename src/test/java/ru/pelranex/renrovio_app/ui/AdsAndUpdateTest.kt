@@ -29,7 +29,7 @@ import testsupport.texts
 import testsupport.launch
 import testsupport.closeActivities
 
-/** Interstitial ads (job 19) and the in-app update prompt (job 24), as MainActivity joins them. */
+/** Interstitial ads and the in-app update prompt, as MainActivity joins them. */
 @RunWith(RobolectricTestRunner::class)
 class AdsAndUpdateTest {
 
