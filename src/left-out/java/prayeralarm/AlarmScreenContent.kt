@@ -58,9 +58,9 @@ class AlarmScreenContent(
                     return
                 }
 
-                // The button shows only while loading with no prayer time chosen, and otherwise
-                // this slot stays empty.
-                if (state.isLoading && state.prayerTime == null) {
+                // The button shows only on the onboarding step with no prayer time chosen, and
+                // otherwise this slot stays empty.
+                if (state.isOnboarding && state.prayerTime == null) {
                     Buttons.PrimaryButton(
                         StringResources.stringResource(composer, R.string.loading),
                         content,

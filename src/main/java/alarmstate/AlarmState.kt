@@ -5,13 +5,13 @@ import ru.pelranex.features.prayer_time.domain.models.PrayerTimeAlarmType
 
 /**
  * The alarm settings: with no [prayerTime] the five prayers are listed with their alarm types,
- * with one the alarm types to choose for it. [isLoading] comes from the route (the onboarding
+ * with one the alarm types to choose for it. [isOnboarding] comes from the route (the onboarding
  * step, which shows the continue button).
  */
 data class AlarmState(
     val prayerTime: PrayerTime?,
     val alarmTypes: Map<PrayerTime, PrayerTimeAlarmType>,
-    val isLoading: Boolean,
+    val isOnboarding: Boolean,
 )
 
 /** What the alarm settings screen asks of its view model. */

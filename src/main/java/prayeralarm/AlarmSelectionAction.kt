@@ -26,7 +26,7 @@ class AlarmSelectionAction(private val viewModel: PrayerAlarmViewModel, private 
                 val route = viewModel.route
                 // Mirrors the init block of the view model, so the route values override whatever
                 // the state held.
-                state.copy(prayerTime = route.prayerTime, isLoading = route.isLoading)
+                state.copy(prayerTime = route.prayerTime, isOnboarding = route.isOnboarding)
             }
         }
     }

@@ -84,7 +84,7 @@ fun PrayerAlarmScreen(
         },
         bottomBar = {
             // The button shows only on the onboarding step's prayer list.
-            if (state.isLoading && state.prayerTime == null) {
+            if (state.isOnboarding && state.prayerTime == null) {
                 Button(ViewModelEventAction(viewModel, 1), Modifier.fillMaxWidth().padding(16.dp, 0.dp, 16.dp, 36.dp)) {
                     Text(stringResource(R.string.prayer_alarm_continue))
                 }

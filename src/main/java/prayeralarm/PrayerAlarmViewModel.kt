@@ -21,7 +21,7 @@ import repository.SaveAlarmTypeBlock
 
 /**
  * The nav route is read once from the saved state, and the init block copies its prayerTime and
- * isLoading into the state.
+ * isOnboarding into the state.
  */
 class PrayerAlarmViewModel(
     savedStateHandle: SavedStateHandle,
@@ -33,14 +33,14 @@ class PrayerAlarmViewModel(
 
     init {
         reduce {
-            copy(prayerTime = route.prayerTime, isLoading = route.isLoading)
+            copy(prayerTime = route.prayerTime, isOnboarding = route.isOnboarding)
         }
     }
 
     override fun createInitialState(): AlarmState = AlarmState(
         prayerTime = null,
         alarmTypes = emptyMap(),
-        isLoading = false
+        isOnboarding = false
     )
 
     override fun handleEvent(event: AlarmEvent) {

@@ -37,7 +37,7 @@ data class DetailsRoute(val hour: Int = 0, val minute: Int = 0)
  * opens that prayer's alarm types.
  */
 @Serializable
-data class PrayerNotificationRoute(val isLoading: Boolean = false, val prayerTime: PrayerTime? = null)
+data class PrayerNotificationRoute(val isOnboarding: Boolean = false, val prayerTime: PrayerTime? = null)
 
 /** The setup screen (graph: MainAboutRoute, ScreenContentBuilder mode 2 decodes it). */
 @Serializable
