@@ -1,14 +1,14 @@
 package ayah
 
-import dc.TransformSource
+import dc.AyahTextSizeSettings
 
 /**
- * Equality and hash code use only ayahTextSizeSettings, so they follow TransformSource's own
+ * Equality and hash code use only ayahTextSizeSettings, so they follow AyahTextSizeSettings's own
  * equals and hashCode; two actions with equal settings compare equal.
  */
-class ChangeAyahTextSizeSettingsAction constructor(ayahTextSizeSettings: TransformSource) : AyahAction() {
+class ChangeAyahTextSizeSettingsAction constructor(ayahTextSizeSettings: AyahTextSizeSettings) : AyahAction() {
 
-    val ayahTextSizeSettings: TransformSource
+    val ayahTextSizeSettings: AyahTextSizeSettings
 
     init {
         this.ayahTextSizeSettings = ayahTextSizeSettings

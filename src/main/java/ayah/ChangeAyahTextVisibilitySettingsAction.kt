@@ -1,14 +1,14 @@
 package ayah
 
-import dc.CollectSource
+import dc.AyahTextVisibilitySettings
 
 /**
- * Equality and hash code use only ayahTextVisibilitySettings, so they follow CollectSource's own
+ * Equality and hash code use only ayahTextVisibilitySettings, so they follow AyahTextVisibilitySettings's own
  * equals and hashCode; two actions with equal settings compare equal.
  */
-class ChangeAyahTextVisibilitySettingsAction constructor(ayahTextVisibilitySettings: CollectSource) : AyahAction() {
+class ChangeAyahTextVisibilitySettingsAction constructor(ayahTextVisibilitySettings: AyahTextVisibilitySettings) : AyahAction() {
 
-    val ayahTextVisibilitySettings: CollectSource
+    val ayahTextVisibilitySettings: AyahTextVisibilitySettings
 
     init {
         this.ayahTextVisibilitySettings = ayahTextVisibilitySettings

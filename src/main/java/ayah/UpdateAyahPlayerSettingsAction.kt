@@ -1,14 +1,14 @@
 package ayah
 
-import dc.ProducerSource
+import dc.AyahPlayerSettings
 
 /**
- * Equality and hash code use only ayahPlayerSettings, so they rely on ProducerSource's equals and
+ * Equality and hash code use only ayahPlayerSettings, so they rely on AyahPlayerSettings's equals and
  * hashCode; actions with equal settings compare equal.
  */
-class UpdateAyahPlayerSettingsAction constructor(ayahPlayerSettings: ProducerSource) : AyahAction() {
+class UpdateAyahPlayerSettingsAction constructor(ayahPlayerSettings: AyahPlayerSettings) : AyahAction() {
 
-    val ayahPlayerSettings: ProducerSource
+    val ayahPlayerSettings: AyahPlayerSettings
 
     init {
         this.ayahPlayerSettings = ayahPlayerSettings

@@ -1,9 +1,9 @@
 package contract
 
 import dc.AyahItem
-import dc.CollectSource
-import dc.ProducerSource
-import dc.TransformSource
+import dc.AyahTextVisibilitySettings
+import dc.AyahPlayerSettings
+import dc.AyahTextSizeSettings
 
 /**
  * The reader screen: the sura's ayahs, the text and player settings, which panel shows and the
@@ -12,9 +12,9 @@ import dc.TransformSource
 data class AyahState(
     val suraName: String,
     val recitations: List<AyahItem>,
-    val textVisibility: CollectSource,
-    val textSize: TransformSource,
-    val playerSettings: ProducerSource,
+    val textVisibility: AyahTextVisibilitySettings,
+    val textSize: AyahTextSizeSettings,
+    val playerSettings: AyahPlayerSettings,
     val showTextVisibility: Boolean,
     val showTextSize: Boolean,
     val progress: Long,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The ayah player settings (stored as ru.pelranex.quran.domain.models.AyahPlayerSettings).
  */
 @Serializable(with = AyahPlayerSettingsSerializer::class)
-data class ProducerSource(
+data class AyahPlayerSettings(
     val autoScrollEnable: Boolean = false,
     val repeatEnable: Boolean = false,
 ) {

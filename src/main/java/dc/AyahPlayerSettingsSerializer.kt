@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object AyahPlayerSettingsSerializer : GeneratedSerializer<ProducerSource> {
+object AyahPlayerSettingsSerializer : GeneratedSerializer<AyahPlayerSettings> {
     private const val DEFAULT_AutoScrollEnable = false
     private const val DEFAULT_RepeatEnable = false
 
@@ -38,7 +38,7 @@ object AyahPlayerSettingsSerializer : GeneratedSerializer<ProducerSource> {
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(Boolean.serializer(), Boolean.serializer())
 
-    override fun deserialize(decoder: Decoder): ProducerSource {
+    override fun deserialize(decoder: Decoder): AyahPlayerSettings {
         val fields = descriptor
         val composite = decoder.beginStructure(fields)
         var readNext = true
@@ -68,10 +68,10 @@ object AyahPlayerSettingsSerializer : GeneratedSerializer<ProducerSource> {
         // This runs only after DECODE_DONE, so the decoder can finish reading the structure.
         composite.endStructure(fields)
         // The bit mask marks the fields that were read; the others get their defaults
-        return ProducerSource(bitMask, autoScrollEnable, repeatEnable)
+        return AyahPlayerSettings(bitMask, autoScrollEnable, repeatEnable)
     }
 
-    override fun serialize(encoder: Encoder, value: ProducerSource) {
+    override fun serialize(encoder: Encoder, value: AyahPlayerSettings) {
         val fields = descriptor
         val composite = encoder.beginStructure(fields)
         // A value equal to its default is skipped unless the format asks for defaults. With

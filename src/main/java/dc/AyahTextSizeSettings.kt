@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The ayah text size settings (stored as ru.pelranex.quran.domain.models.AyahTextSizeSettings).
  */
 @Serializable(with = AyahTextSizeSettingsSerializer::class)
-data class TransformSource(
+data class AyahTextSizeSettings(
     val arabTextSize: Int = 28,
     val transcriptTextSize: Int = 20,
     val translateTextSize: Int = 18,

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object AyahTextSizeSettingsSerializer : GeneratedSerializer<TransformSource> {
+object AyahTextSizeSettingsSerializer : GeneratedSerializer<AyahTextSizeSettings> {
     private const val DEFAULT_ArabTextSize = 28
     private const val DEFAULT_TranscriptTextSize = 20
     private const val DEFAULT_TranslateTextSize = 18
@@ -40,7 +40,7 @@ object AyahTextSizeSettingsSerializer : GeneratedSerializer<TransformSource> {
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(Int.serializer(), Int.serializer(), Int.serializer())
 
-    override fun deserialize(decoder: Decoder): TransformSource {
+    override fun deserialize(decoder: Decoder): AyahTextSizeSettings {
         val fields = descriptor
         val composite = decoder.beginStructure(fields)
         var readNext = true
@@ -76,10 +76,10 @@ object AyahTextSizeSettingsSerializer : GeneratedSerializer<TransformSource> {
         // This must follow the loop so the decoder can finish reading the structure.
         composite.endStructure(fields)
         // The bit mask marks the fields that were read; the others get their defaults
-        return TransformSource(bitMask, arabTextSize, transcriptTextSize, translateTextSize)
+        return AyahTextSizeSettings(bitMask, arabTextSize, transcriptTextSize, translateTextSize)
     }
 
-    override fun serialize(encoder: Encoder, value: TransformSource) {
+    override fun serialize(encoder: Encoder, value: AyahTextSizeSettings) {
         val fields = descriptor
         val composite = encoder.beginStructure(fields)
         // Sizes equal to 28, 20 and 18 are left out unless the format encodes defaults. For

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The ayah text visibility settings (stored as ru.pelranex.quran.domain.models.AyahTextVisibilitySettings).
  */
 @Serializable(with = AyahTextVisibilitySettingsSerializer::class)
-data class CollectSource(
+data class AyahTextVisibilitySettings(
     val showArabText: Boolean = true,
     val showTranscript: Boolean = true,
     val showTranslateText: Boolean = true,

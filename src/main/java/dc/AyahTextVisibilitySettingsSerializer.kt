@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object AyahTextVisibilitySettingsSerializer : GeneratedSerializer<CollectSource> {
+object AyahTextVisibilitySettingsSerializer : GeneratedSerializer<AyahTextVisibilitySettings> {
     private const val DEFAULT_ShowArabText = true
     private const val DEFAULT_ShowTranscript = true
     private const val DEFAULT_ShowTranslateText = true
@@ -39,7 +39,7 @@ object AyahTextVisibilitySettingsSerializer : GeneratedSerializer<CollectSource>
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(Boolean.serializer(), Boolean.serializer(), Boolean.serializer())
 
-    override fun deserialize(decoder: Decoder): CollectSource {
+    override fun deserialize(decoder: Decoder): AyahTextVisibilitySettings {
         val fields = descriptor
         val composite = decoder.beginStructure(fields)
         var readNext = true
@@ -78,10 +78,10 @@ object AyahTextVisibilitySettingsSerializer : GeneratedSerializer<CollectSource>
         // structure.
         composite.endStructure(fields)
         // The bit mask marks the fields that were read; the others get their defaults
-        return CollectSource(bitMask, showArabText, showTranscript, showTranslateText)
+        return AyahTextVisibilitySettings(bitMask, showArabText, showTranscript, showTranslateText)
     }
 
-    override fun serialize(encoder: Encoder, value: CollectSource) {
+    override fun serialize(encoder: Encoder, value: AyahTextVisibilitySettings) {
         val fields = descriptor
         val composite = encoder.beginStructure(fields)
         // All three default to true, so only the flags set to false are written unless the format

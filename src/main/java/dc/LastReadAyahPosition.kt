@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The last read ayah (stored as ru.pelranex.quran.domain.models.LastReadAyahPosition).
  */
 @Serializable(with = LastReadAyahPositionSerializer::class)
-data class ConsumerSource(
+data class LastReadAyahPosition(
     val suraId: Int = 1,
     val ayahId: Int = 0,
 ) {

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-object LastReadAyahPositionSerializer : GeneratedSerializer<ConsumerSource> {
+object LastReadAyahPositionSerializer : GeneratedSerializer<LastReadAyahPosition> {
     private const val DEFAULT_SuraId = 1
     private const val DEFAULT_AyahId = 0
 
@@ -37,7 +37,7 @@ object LastReadAyahPositionSerializer : GeneratedSerializer<ConsumerSource> {
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(Int.serializer(), Int.serializer())
 
-    override fun deserialize(decoder: Decoder): ConsumerSource {
+    override fun deserialize(decoder: Decoder): LastReadAyahPosition {
         val fields = descriptor
         val composite = decoder.beginStructure(fields)
         var readNext = true
@@ -67,10 +67,10 @@ object LastReadAyahPositionSerializer : GeneratedSerializer<ConsumerSource> {
         // This must come after DECODE_DONE so the decoder can finish reading the structure.
         composite.endStructure(fields)
         // The bit mask marks the fields that were read; the others get their defaults
-        return ConsumerSource(bitMask, suraId, ayahId)
+        return LastReadAyahPosition(bitMask, suraId, ayahId)
     }
 
-    override fun serialize(encoder: Encoder, value: ConsumerSource) {
+    override fun serialize(encoder: Encoder, value: LastReadAyahPosition) {
         val fields = descriptor
         val composite = encoder.beginStructure(fields)
         // Sura 1, ayah 0 equals the defaults and is written as an empty structure unless the

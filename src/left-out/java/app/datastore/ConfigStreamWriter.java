@@ -4,7 +4,7 @@ import app.core.Unit;
 
 import app.suspending.SuspendLambda;
 
-import dc.ProducerSource;
+import dc.AyahPlayerSettings;
 
 import java.io.OutputStream;
 
@@ -21,17 +21,17 @@ import app.coroutines.CoroutineScopeRef;
 import app.continuations.Continuation;
 
 /**
- * Suspend block that encodes the ProducerSource with its serializer and writes the bytes to the
+ * Suspend block that encodes the AyahPlayerSettings with its serializer and writes the bytes to the
  * stream. It neither flushes nor closes the stream.
  */
 public final class ConfigStreamWriter extends SuspendLambda implements TwoArgFunction {
-    public final ProducerSource config;
+    public final AyahPlayerSettings config;
     public final OutputStream stream;
 
-    public ConfigStreamWriter(OutputStream outputStream, ProducerSource producerSource, Continuation continuation) {
+    public ConfigStreamWriter(OutputStream outputStream, AyahPlayerSettings playerSettings, Continuation continuation) {
         super(2, continuation);
         this.stream = outputStream;
-        this.config = producerSource;
+        this.config = playerSettings;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ConfigStreamWriter extends SuspendLambda implements TwoArgFun
             ResultsKt.throwOnFailure(obj);
             this.stream.write(
                     ByteArrays.toBytes(Codec.DEFAULT.encode(
-                            ProducerSource.Companion.serializer(), this.config)));
+                            AyahPlayerSettings.Companion.serializer(), this.config)));
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions from write propagate unchanged, not wrapped.

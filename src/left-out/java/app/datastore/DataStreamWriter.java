@@ -4,7 +4,7 @@ import app.core.Unit;
 
 import app.suspending.SuspendLambda;
 
-import dc.CollectSource;
+import dc.AyahTextVisibilitySettings;
 
 import java.io.OutputStream;
 
@@ -21,17 +21,17 @@ import app.coroutines.CoroutineScopeRef;
 import app.continuations.Continuation;
 
 /**
- * Suspend block that encodes the CollectSource with its serializer and writes the bytes to the
+ * Suspend block that encodes the AyahTextVisibilitySettings with its serializer and writes the bytes to the
  * stream. It neither flushes nor closes the stream.
  */
 public final class DataStreamWriter extends SuspendLambda implements TwoArgFunction {
-    public final CollectSource data;
+    public final AyahTextVisibilitySettings data;
     public final OutputStream stream;
 
-    public DataStreamWriter(OutputStream outputStream, CollectSource collectSource, Continuation continuation) {
+    public DataStreamWriter(OutputStream outputStream, AyahTextVisibilitySettings textVisibilitySettings, Continuation continuation) {
         super(2, continuation);
         this.stream = outputStream;
-        this.data = collectSource;
+        this.data = textVisibilitySettings;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class DataStreamWriter extends SuspendLambda implements TwoArgFunct
             ResultsKt.throwOnFailure(obj);
             this.stream.write(
                     ByteArrays.toBytes(Codec.DEFAULT.encode(
-                            CollectSource.Companion.serializer(), this.data)));
+                            AyahTextVisibilitySettings.Companion.serializer(), this.data)));
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions from write propagate unchanged.

@@ -4,7 +4,7 @@ import app.core.Unit;
 
 import app.suspending.SuspendLambda;
 
-import dc.TransformSource;
+import dc.AyahTextSizeSettings;
 
 import java.io.OutputStream;
 
@@ -21,17 +21,17 @@ import app.coroutines.CoroutineScopeRef;
 import app.continuations.Continuation;
 
 /**
- * Suspend block that encodes the TransformSource with its serializer and writes the bytes to the
+ * Suspend block that encodes the AyahTextSizeSettings with its serializer and writes the bytes to the
  * stream. It neither flushes nor closes the stream.
  */
 public final class ListStreamWriter extends SuspendLambda implements TwoArgFunction {
-    public final TransformSource list;
+    public final AyahTextSizeSettings list;
     public final OutputStream stream;
 
-    public ListStreamWriter(OutputStream outputStream, TransformSource transformSource, Continuation continuation) {
+    public ListStreamWriter(OutputStream outputStream, AyahTextSizeSettings textSizeSettings, Continuation continuation) {
         super(2, continuation);
         this.stream = outputStream;
-        this.list = transformSource;
+        this.list = textSizeSettings;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ListStreamWriter extends SuspendLambda implements TwoArgFunct
             ResultsKt.throwOnFailure(obj);
             this.stream.write(
                     ByteArrays.toBytes(Codec.DEFAULT.encode(
-                            TransformSource.Companion.serializer(), this.list)));
+                            AyahTextSizeSettings.Companion.serializer(), this.list)));
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions from write propagate unchanged.

@@ -4,7 +4,7 @@ import app.core.Unit;
 
 import app.suspending.SuspendLambda;
 
-import dc.ConsumerSource;
+import dc.LastReadAyahPosition;
 
 import java.io.OutputStream;
 
@@ -21,17 +21,17 @@ import app.coroutines.CoroutineScopeRef;
 import app.continuations.Continuation;
 
 /**
- * Suspend block that encodes the ConsumerSource with its serializer and writes the bytes to the
+ * Suspend block that encodes the LastReadAyahPosition with its serializer and writes the bytes to the
  * stream. It neither flushes nor closes the stream.
  */
 public final class RecordStreamWriter extends SuspendLambda implements TwoArgFunction {
-    public final ConsumerSource consumer;
+    public final LastReadAyahPosition consumer;
     public final OutputStream stream;
 
-    public RecordStreamWriter(OutputStream outputStream, ConsumerSource consumerSource, Continuation continuation) {
+    public RecordStreamWriter(OutputStream outputStream, LastReadAyahPosition lastReadPosition, Continuation continuation) {
         super(2, continuation);
         this.stream = outputStream;
-        this.consumer = consumerSource;
+        this.consumer = lastReadPosition;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class RecordStreamWriter extends SuspendLambda implements TwoArgFun
             ResultsKt.throwOnFailure(obj);
             this.stream.write(
                     ByteArrays.toBytes(Codec.DEFAULT.encode(
-                            ConsumerSource.Companion.serializer(), this.consumer)));
+                            LastReadAyahPosition.Companion.serializer(), this.consumer)));
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions from write propagate unchanged, not wrapped.

@@ -1,6 +1,6 @@
 package app.velvevio;
 
-import sources.CollectSource;
+import sources.AyahTextVisibilitySettings;
 import app.functions.TwoArgFunction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Two-argument suspend lambda that ignores its input and returns the captured source.
  */
 public final class CollectLambda extends SuspendLambda implements TwoArgFunction {
-    public final CollectSource source;
-    public CollectLambda(CollectSource source, Continuation continuation) {
+    public final AyahTextVisibilitySettings source;
+    public CollectLambda(AyahTextVisibilitySettings source, Continuation continuation) {
         super(2, continuation);
         this.source = source;
     }
@@ -25,8 +25,8 @@ public final class CollectLambda extends SuspendLambda implements TwoArgFunction
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // The first argument is cast to CollectSource, so other types throw ClassCastException.
-        return ((CollectLambda) create((CollectSource) p1, (Continuation) p2))
+        // The first argument is cast to AyahTextVisibilitySettings, so other types throw ClassCastException.
+        return ((CollectLambda) create((AyahTextVisibilitySettings) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

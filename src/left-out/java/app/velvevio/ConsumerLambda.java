@@ -1,6 +1,6 @@
 package app.velvevio;
 
-import sources.ConsumerSource;
+import sources.LastReadAyahPosition;
 import app.functions.TwoArgFunction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Two-argument suspend lambda that ignores its input and returns the captured source.
  */
 public final class  ConsumerLambda extends SuspendLambda implements TwoArgFunction {
-    public final ConsumerSource source;
-    public ConsumerLambda(ConsumerSource source, Continuation continuation) {
+    public final LastReadAyahPosition source;
+    public ConsumerLambda(LastReadAyahPosition source, Continuation continuation) {
         super(2, continuation);
         this.source = source;
     }
@@ -25,8 +25,8 @@ public final class  ConsumerLambda extends SuspendLambda implements TwoArgFuncti
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        // The first argument is cast to ConsumerSource, so other types throw ClassCastException.
-        return ((ConsumerLambda) create((ConsumerSource) arg1, (Continuation) arg2))
+        // The first argument is cast to LastReadAyahPosition, so other types throw ClassCastException.
+        return ((ConsumerLambda) create((LastReadAyahPosition) arg1, (Continuation) arg2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

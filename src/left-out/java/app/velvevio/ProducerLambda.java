@@ -1,6 +1,6 @@
 package app.velvevio;
 
-import sources.ProducerSource;
+import sources.AyahPlayerSettings;
 import app.functions.TwoArgFunction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Two-argument suspend lambda that ignores its input and returns the captured source.
  */
 public final class ProducerLambda extends SuspendLambda implements TwoArgFunction {
-    public final ProducerSource source;
-    public ProducerLambda(ProducerSource source, Continuation continuation) {
+    public final AyahPlayerSettings source;
+    public ProducerLambda(AyahPlayerSettings source, Continuation continuation) {
         super(2, continuation);
         this.source = source;
     }
@@ -26,8 +26,8 @@ public final class ProducerLambda extends SuspendLambda implements TwoArgFunctio
     @Override
     public final Object invoke(Object p1, Object p2) {
 
-        // The first argument is cast to ProducerSource, so other types throw ClassCastException.
-        return ((ProducerLambda) create((ProducerSource) p1, (Continuation) p2))
+        // The first argument is cast to AyahPlayerSettings, so other types throw ClassCastException.
+        return ((ProducerLambda) create((AyahPlayerSettings) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -1,6 +1,6 @@
 package app.velvevio;
 
-import sources.TransformSource;
+import sources.AyahTextSizeSettings;
 import app.functions.TwoArgFunction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Two-argument suspend lambda that ignores its input and returns the captured source.
  */
 public final class TransformLambda extends SuspendLambda implements TwoArgFunction {
-    public final TransformSource source;
-    public TransformLambda(TransformSource source, Continuation continuation) {
+    public final AyahTextSizeSettings source;
+    public TransformLambda(AyahTextSizeSettings source, Continuation continuation) {
         super(2, continuation);
         this.source = source;
     }
@@ -26,8 +26,8 @@ public final class TransformLambda extends SuspendLambda implements TwoArgFuncti
     @Override
     public final Object invoke(Object p1, Object p2) {
 
-        // The first argument is cast to TransformSource, so other types throw ClassCastException.
-        return ((TransformLambda) create((TransformSource) p1, (Continuation) p2))
+        // The first argument is cast to AyahTextSizeSettings, so other types throw ClassCastException.
+        return ((TransformLambda) create((AyahTextSizeSettings) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -2,10 +2,10 @@ package app.datastore;
 
 import androidx.datastore.core.Serializer;
 
-import dc.CollectSource;
-import dc.ConsumerSource;
-import dc.ProducerSource;
-import dc.TransformSource;
+import dc.AyahTextVisibilitySettings;
+import dc.LastReadAyahPosition;
+import dc.AyahPlayerSettings;
+import dc.AyahTextSizeSettings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,8 +19,9 @@ import kotlinx.serialization.json.Json;
 
 public final class StreamSerializer implements Serializer<Object> {
     /**
-     * Selects the payload type: 0 ProducerSource, 1 TransformSource, 2 CollectSource, and any
-     * other value ConsumerSource. All three switches must keep this mapping.
+     * Selects the payload type: 0 AyahPlayerSettings, 1 AyahTextSizeSettings,
+     * 2 AyahTextVisibilitySettings, and any other value LastReadAyahPosition. All three switches
+     * must keep this mapping.
      */
     public final int kind;
 
@@ -33,13 +34,13 @@ public final class StreamSerializer implements Serializer<Object> {
      * not copies.
      */
     public static final StreamSerializer CONFIG_SERIALIZER = new StreamSerializer(0);
-    public static final ProducerSource CONFIG_DEFAULT = new ProducerSource(false, false);
+    public static final AyahPlayerSettings CONFIG_DEFAULT = new AyahPlayerSettings(false, false);
     public static final StreamSerializer LIST_SERIALIZER = new StreamSerializer(1);
-    public static final TransformSource LIST_DEFAULT = new TransformSource();
+    public static final AyahTextSizeSettings LIST_DEFAULT = new AyahTextSizeSettings();
     public static final StreamSerializer DATA_SERIALIZER = new StreamSerializer(2);
-    public static final CollectSource DATA_DEFAULT = new CollectSource(true, true, true);
+    public static final AyahTextVisibilitySettings DATA_DEFAULT = new AyahTextVisibilitySettings(true, true, true);
     public static final StreamSerializer RECORD_SERIALIZER = new StreamSerializer(3);
-    public static final ConsumerSource RECORD_DEFAULT = new ConsumerSource(1, 0);
+    public static final LastReadAyahPosition RECORD_DEFAULT = new LastReadAyahPosition(1, 0);
 
     @Override
     public final Object getDefaultValue() {
@@ -80,13 +81,13 @@ public final class StreamSerializer implements Serializer<Object> {
     private KSerializer<Object> serializer() {
         switch (this.kind) {
             case 0:
-                return (KSerializer) ProducerSource.Companion.serializer();
+                return (KSerializer) AyahPlayerSettings.Companion.serializer();
             case 1:
-                return (KSerializer) TransformSource.Companion.serializer();
+                return (KSerializer) AyahTextSizeSettings.Companion.serializer();
             case 2:
-                return (KSerializer) CollectSource.Companion.serializer();
+                return (KSerializer) AyahTextVisibilitySettings.Companion.serializer();
             default:
-                return (KSerializer) ConsumerSource.Companion.serializer();
+                return (KSerializer) LastReadAyahPosition.Companion.serializer();
         }
     }
 

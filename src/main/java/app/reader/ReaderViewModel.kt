@@ -17,7 +17,7 @@ import app.velvevio.DataStoreBundle
 import app.velvevio.SuraRepository
 import app.velvevio.readerSettings
 import base.BaseViewModel
-import dc.CollectSource
+import dc.AyahTextVisibilitySettings
 import dc.Sura
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -35,7 +35,7 @@ class ReaderViewModel(
     appPreferences: AppPreferences,
 ) : BaseViewModel<ReaderEvent, ReaderAction, ReaderState>(appPreferences) {
 
-    override fun createInitialState(): ReaderState = ReaderState(emptyList(), CollectSource())
+    override fun createInitialState(): ReaderState = ReaderState(emptyList(), AyahTextVisibilitySettings())
 
     /** The callers' name for [dispatch]. */
     fun send(event: ReaderEvent) = dispatch(event)

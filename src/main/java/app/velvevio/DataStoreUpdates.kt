@@ -1,9 +1,9 @@
 package app.velvevio
 
 import androidx.datastore.core.DataStore
-import dc.CollectSource
-import dc.ProducerSource
-import dc.TransformSource
+import dc.AyahTextVisibilitySettings
+import dc.AyahPlayerSettings
+import dc.AyahTextSizeSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.combine
  * the text visibility and cache the text size.
  */
 class ReaderSettings(
-    val textVisibility: CollectSource,
-    val textSize: TransformSource,
-    val playerSettings: ProducerSource,
+    val textVisibility: AyahTextVisibilitySettings,
+    val textSize: AyahTextSizeSettings,
+    val playerSettings: AyahPlayerSettings,
 )
 
 @Suppress("UNCHECKED_CAST")
@@ -22,19 +22,19 @@ private fun <T> DataStoreBundle.store(store: DataStore<*>): DataStore<T> = store
 
 val DataStoreBundle.readerSettings: Flow<ReaderSettings>
     get() = combine(
-        store<CollectSource>(prefs).data,
-        store<TransformSource>(cache).data,
-        store<ProducerSource>(settings).data,
+        store<AyahTextVisibilitySettings>(prefs).data,
+        store<AyahTextSizeSettings>(cache).data,
+        store<AyahPlayerSettings>(settings).data,
     ) { textVisibility, textSize, playerSettings -> ReaderSettings(textVisibility, textSize, playerSettings) }
 
-suspend fun DataStoreBundle.updatePlayerSettings(value: ProducerSource) {
-    store<ProducerSource>(settings).updateData { value }
+suspend fun DataStoreBundle.updatePlayerSettings(value: AyahPlayerSettings) {
+    store<AyahPlayerSettings>(settings).updateData { value }
 }
 
-suspend fun DataStoreBundle.updateTextVisibilitySettings(value: CollectSource) {
-    store<CollectSource>(prefs).updateData { value }
+suspend fun DataStoreBundle.updateTextVisibilitySettings(value: AyahTextVisibilitySettings) {
+    store<AyahTextVisibilitySettings>(prefs).updateData { value }
 }
 
-suspend fun DataStoreBundle.updateTextSizeSettings(value: TransformSource) {
-    store<TransformSource>(cache).updateData { value }
+suspend fun DataStoreBundle.updateTextSizeSettings(value: AyahTextSizeSettings) {
+    store<AyahTextSizeSettings>(cache).updateData { value }
 }

@@ -11,9 +11,9 @@ import contract.SelectReciterAction
 import ayah.ShareAyahAction
 import ayah.UpdateAyahPlayerSettingsAction
 import dc.AyahItem
-import dc.CollectSource
-import dc.ProducerSource
-import dc.TransformSource
+import dc.AyahTextVisibilitySettings
+import dc.AyahPlayerSettings
+import dc.AyahTextSizeSettings
 
 /**
  * Forwards player events from the UI to the view model and builds progress state updates.
@@ -35,9 +35,9 @@ class PlayerEventLambda(
             // Taking Number lets any numeric type through before it is converted to the expected
             // width.
             4 -> owner.dispatch(SeekAction((p1 as Number).toLong()))
-            5 -> owner.dispatch(ChangeAyahTextVisibilitySettingsAction(p1 as CollectSource))
-            6 -> owner.dispatch(ChangeAyahTextSizeSettingsAction(p1 as TransformSource))
-            7 -> owner.dispatch(UpdateAyahPlayerSettingsAction(p1 as ProducerSource))
+            5 -> owner.dispatch(ChangeAyahTextVisibilitySettingsAction(p1 as AyahTextVisibilitySettings))
+            6 -> owner.dispatch(ChangeAyahTextSizeSettingsAction(p1 as AyahTextSizeSettings))
+            7 -> owner.dispatch(UpdateAyahPlayerSettingsAction(p1 as AyahPlayerSettings))
             8 -> owner.dispatch(SelectReciterAction((p1 as Number).toInt()))
 
             // Kinds 9 and above do not dispatch. They return a copy of the given state carrying

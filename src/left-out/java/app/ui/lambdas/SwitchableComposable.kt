@@ -10,7 +10,7 @@ import androidx.compose.material3.Y2_2
 import androidx.compose.material3.i_2
 import androidx.compose.material3.k0_2
 import androidx.compose.material3.t1_2
-import collect.CollectSource
+import collect.AyahTextVisibilitySettings
 import common.CommonComposables
 import composablelambda.ComposableLambda
 import containers.RowScope
@@ -245,7 +245,7 @@ class SwitchableComposable : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = ComposeRuntime.updateChangedFlags(changed or 1)
                 val item = second as ContentItem
                 LocaleUtils.CollectContent(
-                    first as CollectSource,
+                    first as AyahTextVisibilitySettings,
                     item,
                     third as Modifier,
                     (fourth as () -> Unit),

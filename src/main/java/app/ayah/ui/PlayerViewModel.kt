@@ -36,9 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dc.CollectSource
-import dc.ProducerSource
-import dc.TransformSource
+import dc.AyahTextVisibilitySettings
+import dc.AyahPlayerSettings
+import dc.AyahTextSizeSettings
 import kotlin.math.abs
 
 /**
@@ -71,9 +71,9 @@ class PlayerViewModel(
         return AyahState(
             "",
             emptyList(),
-            CollectSource(true, true, true),
-            TransformSource(),
-            ProducerSource(false, false),
+            AyahTextVisibilitySettings(true, true, true),
+            AyahTextSizeSettings(),
+            AyahPlayerSettings(false, false),
             false,
             false,
             0L,

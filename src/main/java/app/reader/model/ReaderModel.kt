@@ -1,7 +1,7 @@
 package app.reader.model
 
 import app.ayah.AyahItem
-import dc.CollectSource
+import dc.AyahTextVisibilitySettings
 import dc.Sura
 
 /**
@@ -10,7 +10,7 @@ import dc.Sura
  */
 data class ReaderState(
     val items: List<Sura>,
-    val textSettings: CollectSource,
+    val textSettings: AyahTextVisibilitySettings,
 )
 
 /** What the favourites screen sends to its view model. */

@@ -20,9 +20,9 @@ import ayah.ShareAyahAction
 import ayah.UpdateAyahPlayerSettingsAction
 import contract.AyahEvent
 import contract.SeekAction
-import dc.CollectSource
-import dc.ProducerSource
-import dc.TransformSource
+import dc.AyahTextVisibilitySettings
+import dc.AyahPlayerSettings
+import dc.AyahTextSizeSettings
 import di.AUDIO_BASE_URL_PROPERTY
 import entity.FavoriteAyah
 import kotlinx.coroutines.flow.first
@@ -102,8 +102,8 @@ class QuranReaderTest {
     fun openSuraWithSavedSettingsThenPlayNextPreviousSeek() {
         val bundle = GlobalContext.get().get<DataStoreBundle>()
         runBlocking {
-            bundle.updateTextSizeSettings(TransformSource(32, 20, 18))
-            bundle.updateTextVisibilitySettings(CollectSource(true, false, true))
+            bundle.updateTextSizeSettings(AyahTextSizeSettings(32, 20, 18))
+            bundle.updateTextVisibilitySettings(AyahTextVisibilitySettings(true, false, true))
         }
         val vm = openSura()
         await { vm.currentState.takeIf { it.textSize.arabTextSize == 32 && !it.textVisibility.showTranscript } }
@@ -156,17 +156,17 @@ class QuranReaderTest {
         val favorites = runBlocking { koin.get<SuraRepository>().suraDao.getFavorites().first() }
         assertEquals(listOf(FavoriteAyah(2, 1)), favorites)
 
-        vm.dispatch(ChangeAyahTextVisibilitySettingsAction(CollectSource(false, true, true)))
-        vm.dispatch(ChangeAyahTextSizeSettingsAction(TransformSource(28, 24, 18)))
-        vm.dispatch(UpdateAyahPlayerSettingsAction(ProducerSource(true, false)))
+        vm.dispatch(ChangeAyahTextVisibilitySettingsAction(AyahTextVisibilitySettings(false, true, true)))
+        vm.dispatch(ChangeAyahTextSizeSettingsAction(AyahTextSizeSettings(28, 24, 18)))
+        vm.dispatch(UpdateAyahPlayerSettingsAction(AyahPlayerSettings(true, false)))
         val bundle = koin.get<DataStoreBundle>()
         val saved = await {
             runBlocking { bundle.readerSettings.first() }.takeIf { it.playerSettings.autoScrollEnable && it.textSize.transcriptTextSize == 24 && !it.textVisibility.showArabText }
         }
-        assertEquals(TransformSource(28, 24, 18), saved.textSize)
-        assertEquals(TransformSource(28, 24, 18), runBlocking { bundle.cache.data.first() })
-        assertEquals(CollectSource(false, true, true), runBlocking { bundle.prefs.data.first() })
-        assertEquals(ProducerSource(true, false), runBlocking { bundle.settings.data.first() })
+        assertEquals(AyahTextSizeSettings(28, 24, 18), saved.textSize)
+        assertEquals(AyahTextSizeSettings(28, 24, 18), runBlocking { bundle.cache.data.first() })
+        assertEquals(AyahTextVisibilitySettings(false, true, true), runBlocking { bundle.prefs.data.first() })
+        assertEquals(AyahPlayerSettings(true, false), runBlocking { bundle.settings.data.first() })
     }
 
     @Test
@@ -189,8 +189,8 @@ class QuranReaderTest {
     @Test
     fun storedSettingsMissingFieldsTakeDefaults() = runBlocking {
         val read = StreamSerializer.LIST_SERIALIZER.readFrom("{\"transcriptTextSize\":24}".byteInputStream())
-        assertEquals(TransformSource(28, 24, 18), read)
+        assertEquals(AyahTextSizeSettings(28, 24, 18), read)
         val visibility = StreamSerializer.DATA_SERIALIZER.readFrom("{\"showTranscript\":false}".byteInputStream())
-        assertEquals(CollectSource(true, false, true), visibility)
+        assertEquals(AyahTextVisibilitySettings(true, false, true), visibility)
     }
 }
