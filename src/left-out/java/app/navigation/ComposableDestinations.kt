@@ -145,7 +145,7 @@ class ComposableDestinations(
                     activity.analytics,
                 )
             }
-            // Unlike StartScreen and PrayerAlarmScreen, this branch and the else branch use
+            // Unlike StartScreen, this branch and the else branch use
             // ActivityRouteAction in place of ActivityNavigationAction.
             7 -> {
                 val viewModel = koinViewModel<InfoViewModel>()
