@@ -37,7 +37,6 @@ import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import remoteconfig.RemoteConfigProvider
-import remoteconfigimpl.RemoteConfigProviderImpl
 import ru.pelranex.ads.base.AdProvider
 import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages
 import ru.pelranex.features.prayer_time.presentation.workManager.PrayerTimeDataSyncWorker
@@ -117,12 +116,9 @@ class CoreApp : Application() {
                 }
             }
         )
-        // getValue is only called on the concrete implementation, so the bound
-        // RemoteConfigProvider must be RemoteConfigProviderImpl or this cast throws.
-        val configProvider = remoteConfigProvider as RemoteConfigProviderImpl
         // Each remote setting falls back to a default-constructed config.
-        val adSettings = configProvider.getValue("ad_settings", AdSettingsConfig(), AdSettingsConfig::class)
-        val appSettings = configProvider.getValue("app_settings", AppSettingsConfig(), AppSettingsConfig::class)
+        val adSettings = remoteConfigProvider.getValue("ad_settings", AdSettingsConfig(), AdSettingsConfig::class)
+        val appSettings = remoteConfigProvider.getValue("app_settings", AppSettingsConfig(), AppSettingsConfig::class)
         val adSettingsRepository = get<AdSettingsRepository>()
         adSettingsRepository.prefs.edit().putLong("ad_interval", adSettings.adInterval).apply()
         adSettingsRepository.prefs.edit()
