@@ -11,11 +11,10 @@ import source.Page
 
 class ProcessResultCoroutine(val viewModel: PageListViewModel) : suspend (Result<*>) -> Unit {
     override suspend fun invoke(result: Result<*>) {
-        val alp = viewModel
         // On failure, loading stops and the error is shown; the old items stay.
         if (result is Failure) {
-            alp.setState(StateReducer.setLoading)
-            alp.setEvent(ShowError(alp.errorMessage(result.error)))
+            viewModel.setState(StateReducer.setLoading)
+            viewModel.setEvent(ShowError(viewModel.errorMessage(result.error)))
             return
         }
         // Results that are neither Failure nor Success are ignored.
@@ -23,24 +22,24 @@ class ProcessResultCoroutine(val viewModel: PageListViewModel) : suspend (Result
             return
         }
         // Every item starts unselected, and its count comes from the existing pages.
-        val wigh = (result.value as Iterable<*>).map { entry ->
+        val items = (result.value as Iterable<*>).map { entry ->
             val page = entry as Page
             PageItem(
                 page,
                 false,
-                alp.countExistingPages(page),
+                viewModel.countExistingPages(page),
             )
         }
-        alp.setState(ListUpdate(wigh, 9))
+        viewModel.setState(ListUpdate(items, 9))
         // Scroll to the starting page only after the first loaded list
-        if (alp.hasScrolled) {
+        if (viewModel.hasScrolled) {
             return
         }
         // The flag is set before the delay, so a result arriving during the delay cannot schedule
         // a second scroll.
-        alp.hasScrolled = true
+        viewModel.hasScrolled = true
         // Waits briefly so the new list can be laid out before the scroll effect is sent.
         delay(100L)
-        alp.setEffect(ActionDispatcher(alp, 4))
+        viewModel.setEffect(ActionDispatcher(viewModel, 4))
     }
 }
