@@ -28,9 +28,7 @@ class ChangeAyahTextSizeSettingsAction constructor(ayahTextSizeSettings: AyahTex
     }
 
     override fun hashCode(): Int {
-        var result: Int
-        result  = ayahTextSizeSettings.hashCode()
-        return result
+        return ayahTextSizeSettings.hashCode()
     }
 
     override fun toString(): String {

@@ -28,9 +28,7 @@ class ChangeAyahTextVisibilitySettingsAction constructor(ayahTextVisibilitySetti
     }
 
     override fun hashCode(): Int {
-        var result: Int
-        result  = ayahTextVisibilitySettings.hashCode()
-        return result
+        return ayahTextVisibilitySettings.hashCode()
     }
 
     override fun toString(): String {

@@ -27,9 +27,7 @@ class ChangeFavoriteAction constructor(ayahItem: AyahItem) : AyahAction() {
     }
 
     override fun hashCode(): Int {
-        var result: Int
-        result  = ayahItem.hashCode()
-        return result
+        return ayahItem.hashCode()
     }
 
     override fun toString(): String {

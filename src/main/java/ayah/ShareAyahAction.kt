@@ -28,9 +28,7 @@ class ShareAyahAction constructor(ayahItem: AyahItem) : AyahAction() {
     }
 
     override fun hashCode(): Int {
-        var result: Int
-        result  = ayahItem.hashCode()
-        return result
+        return ayahItem.hashCode()
     }
 
     override fun toString(): String {

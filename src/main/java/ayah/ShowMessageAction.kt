@@ -26,9 +26,7 @@ class ShowMessageAction constructor(message: String) : AyahAction() {
     }
 
     override fun hashCode(): Int {
-        var result: Int
-        result  = message.hashCode()
-        return result
+        return message.hashCode()
     }
 
     override fun toString(): String {

@@ -28,9 +28,7 @@ class UpdateAyahPlayerSettingsAction constructor(ayahPlayerSettings: AyahPlayerS
     }
 
     override fun hashCode(): Int {
-        var result: Int
-        result  = ayahPlayerSettings.hashCode()
-        return result
+        return ayahPlayerSettings.hashCode()
     }
 
     override fun toString(): String {

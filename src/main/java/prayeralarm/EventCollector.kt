@@ -17,9 +17,9 @@ suspend fun CoroutineScope.EventCollector(
 ) {
     // collectLatest cancels a callback still running when a newer effect arrives.
     viewModel.effects.collectLatest { effect ->
-        when (val alarmEffect = effect as AlarmEffect) {
+        when (effect) {
             SimpleEffect.Primary -> onPrimaryAction()
-            is ShowMessage -> onStringEvent(alarmEffect.message)
+            is ShowMessage -> onStringEvent(effect.message)
             SimpleEffect.Secondary -> onSecondaryAction()
         }
     }

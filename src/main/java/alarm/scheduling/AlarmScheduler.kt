@@ -28,8 +28,7 @@ class AlarmScheduler(
         if (Build.VERSION.SDK_INT < 31) {
             return true
         }
-        val canScheduleExactAlarms = alarmManager.canScheduleExactAlarms()
-        return canScheduleExactAlarms
+        return alarmManager.canScheduleExactAlarms()
     }
 
     /** Cancels every stored alarm that still has a pending broadcast and removes it from storage. */
@@ -104,7 +103,6 @@ class AlarmScheduler(
         val alarmType = alarm.type
         val triggerTime = alarm.triggerTime
         val customData = alarm.customData
-        val scheduled = AlarmData(alarmType, triggerTime, customData, id)
         val intent = Intent(context, AlarmTriggerReceiver::class.java)
         intent.putExtra("ALARM_TYPE", alarmType)
         intent.putExtra("ALARM_ID", id)
@@ -124,7 +122,7 @@ class AlarmScheduler(
         val showIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
             PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
-        alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(scheduled.triggerTime, showIntent), pendingIntent)
+        alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(triggerTime, showIntent), pendingIntent)
         return ScheduleSuccess(id)
     }
 }

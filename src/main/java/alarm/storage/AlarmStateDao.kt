@@ -20,23 +20,21 @@ class AlarmStateDao(@JvmField val database: DatabaseHolder) {
             dataPayload = null,
             id = id
         )
-        val dao = this.database
-        CoroutinesRoom.execute(dao.database, true, AlarmWriteTask(dao, entity, 1))
+        CoroutinesRoom.execute(database.database, true, AlarmWriteTask(database, entity, 1))
     }
 
     suspend fun getAlarmStates(): List<Alarm> {
-        val dao = this.database
         // The statement takes no bind arguments and is released by AlarmReadTask after the read.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM alarm", 0)
         val cancellationSignal = CancellationSignal()
         // Runs the read off the caller's thread; the cancellation signal lets the query stop if
         // the coroutine is cancelled.
         val entities = CoroutinesRoom.execute(
-            dao.database,
+            database.database,
             false,
             cancellationSignal,
-            AlarmReadTask(dao, statement)
-        ) as Iterable<AlarmStateEntity>
+            AlarmReadTask(database, statement)
+        )
         return entities.map {
             it.run {
                 Alarm(

@@ -18,50 +18,50 @@ class NavigationActions(private val caseIndex: Int) : (Any) -> Unit {
             // block, keeps a single top copy and restores saved state.
             1 -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(popUpToFirst)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
             2 -> (p1 as PopUpToBuilder).inclusive = true
             3 -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(navigateSecond)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
             4 -> (p1 as PopUpToBuilder).inclusive = true
             5 -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(navigateFourth)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
             6 -> (p1 as PopUpToBuilder).inclusive = true
             7 -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(navigateSixth)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
             8 -> (p1 as PopUpToBuilder).inclusive = true
             9 -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(navigateEighth)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
             10 -> (p1 as PopUpToBuilder).saveState = true
             11 -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(navigateNinth)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
             12 -> (p1 as PopUpToBuilder).saveState = true
             13 -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(navigateTenth)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
             14 -> (p1 as PopUpToBuilder).saveState = true
             else -> {
                 (p1 as NavOptionsBuilder).popUpTo<HomeRoute>(navigateEleventh)
-                (p1 as NavOptionsBuilder).launchSingleTop = true
-                (p1 as NavOptionsBuilder).restoreState = true
+                p1.launchSingleTop = true
+                p1.restoreState = true
             }
         }
     }
