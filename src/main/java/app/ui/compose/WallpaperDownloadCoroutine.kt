@@ -15,26 +15,24 @@ import wallpaper.WallpapersViewModel
  * then reports Done to the view model. The download and the setting run on the IO dispatcher.
  */
 class WallpaperDownloadCoroutine(
-    val presenter1: FlowSource,
-    val presenter: WallpapersViewModel,
+    val wallpaper: FlowSource,
+    val viewModel: WallpapersViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(claims: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             // Fails with ClassCastException if the source is not a FlowSource.Wallpaper.
-            val url = URL((presenter1 as FlowSource.Wallpaper).url)
-            val concat = url.openConnection()
-            val httpURLConnection = concat as HttpURLConnection
+            val url = URL((wallpaper as FlowSource.Wallpaper).url)
+            val httpURLConnection = url.openConnection() as HttpURLConnection
             // The 5000 ms limit covers only connecting; reading the stream has no timeout set here.
             httpURLConnection.connectTimeout = 5000
             httpURLConnection.doInput = true
             httpURLConnection.connect()
-            val getter = httpURLConnection.inputStream
             // The stream is passed straight to WallpaperManager, so an I/O error during reading is
             // thrown from this call and Done is not emitted.
-            WallpaperManager.getInstance((presenter1 as FlowSource.Wallpaper).context)
-                .setStream(getter)
+            WallpaperManager.getInstance(wallpaper.context)
+                .setStream(httpURLConnection.inputStream)
         }
-        presenter.emit { WallpapersEffect.Done }
+        viewModel.emit { WallpapersEffect.Done }
     }
 }
