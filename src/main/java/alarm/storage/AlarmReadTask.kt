@@ -10,8 +10,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Reads the rows of the alarm table for [statement] (the read of the first commit's merged
- * TaskCallable, type 0).
+ * Reads the rows of the alarm table for the query in [second].
  */
 class AlarmReadTask(
     @JvmField val first: DatabaseHolder,
@@ -19,11 +18,10 @@ class AlarmReadTask(
 ) : Callable<List<AlarmStateEntity>> {
     override fun call(): List<AlarmStateEntity> {
         val db = first.database
-        val acquire = second
         try {
             // The cursor is closed by use, and the statement is released in finally even when
             // decoding a payload throws.
-            query(db, acquire, false, null).use { query ->
+            query(db, second, false, null).use { query ->
                 val columnIndexOrThrow: Int = getColumnIndexOrThrow(query, "type")
                 val columnIndexOrThrow2: Int = getColumnIndexOrThrow(query, "trigger_time")
                 val columnIndexOrThrow3: Int = getColumnIndexOrThrow(query, "data_payload")
@@ -42,7 +40,7 @@ class AlarmReadTask(
                 return arrayList
             }
         } finally {
-            acquire.release()
+            second.release()
         }
     }
 }
