@@ -90,11 +90,11 @@ object PrayerIndicator {
         // value will not compile until it gets a background here.
         val modifier = if (info == null) Modifier else {
             val backgroundRes = when (info.first) {
-                PrayerTime.FAJR -> 2131165314
-                PrayerTime.DHUHR -> 2131165313
-                PrayerTime.ASR -> 2131165312
-                PrayerTime.MAGHRIB -> 2131165316
-                PrayerTime.ISHA -> 2131165315
+                PrayerTime.FAJR -> R.drawable.prayer_background_fajr
+                PrayerTime.DHUHR -> R.drawable.prayer_background_dhuhr
+                PrayerTime.ASR -> R.drawable.prayer_background_asr
+                PrayerTime.MAGHRIB -> R.drawable.prayer_background_maghrib
+                PrayerTime.ISHA -> R.drawable.prayer_background_isha
             }
             Modifier.paint(painter = painterResource(backgroundRes), contentScale = ContentScale.Crop)
         }

@@ -11,13 +11,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import theme.appColors
 import theme.topBarTitleStyle
+import ru.pelranex.renrovio_app.R
 
 /**
  * Title content for the top bar, drawn in the primary text color and aligned to the start.
  */
 val CardContentLambda: @Composable () -> Unit = {
     Text(
-        text = stringResource(2131820606),
+        text = stringResource(R.string.settings_title),
         style = topBarTitleStyle.copy(color = appColors().primaryText),
         textAlign = TextAlign.Start,
     )

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import theme.appColors
 import theme.cardLabelStyle
+import ru.pelranex.renrovio_app.R
 
 /**
  * Clickable language card row: the whole width takes clicks, and the background is drawn before
@@ -39,7 +40,7 @@ fun LanguageCardLambda(onClick: () -> Unit): @Composable LazyItemScope.() -> Uni
         // The icon is cropped to fill a 48dp square and clipped to 12dp corners; it has no content
         // description, so accessibility services skip it.
         Image(
-            painter = painterResource(2131165614),
+            painter = painterResource(R.drawable.ic_settings_language),
             contentDescription = null,
             modifier = Modifier.size(48.dp).clip(RoundedCornerShape(12.dp)),
             contentScale = ContentScale.Crop,
@@ -48,7 +49,7 @@ fun LanguageCardLambda(onClick: () -> Unit): @Composable LazyItemScope.() -> Uni
         Spacer(modifier = Modifier.width(16.dp))
         // Weight 1f lets the label take all width left after the icon.
         Text(
-            text = stringResource(2131820992),
+            text = stringResource(R.string.settings_language),
             modifier = Modifier.weight(1f),
             style = cardLabelStyle.copy(color = appColors().primaryText),
         )
@@ -69,7 +70,7 @@ fun SecondCardLambda(onClick: () -> Unit): @Composable LazyItemScope.() -> Unit 
     ) {
         // Same 48dp cropped icon with 12dp corners as the language card, so both rows line up.
         Image(
-            painter = painterResource(2131165618),
+            painter = painterResource(R.drawable.ic_settings_wallpapers),
             contentDescription = null,
             modifier = Modifier.size(48.dp).clip(RoundedCornerShape(12.dp)),
             contentScale = ContentScale.Crop,
@@ -78,7 +79,7 @@ fun SecondCardLambda(onClick: () -> Unit): @Composable LazyItemScope.() -> Unit 
         // Weight 1f fills the remaining row width, so the row is the same shape as the language
         // card.
         Text(
-            text = stringResource(2131820732),
+            text = stringResource(R.string.wallpapers),
             modifier = Modifier.weight(1f),
             style = cardLabelStyle.copy(color = appColors().primaryText),
         )

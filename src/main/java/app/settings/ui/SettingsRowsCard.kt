@@ -39,9 +39,9 @@ fun SettingsRowsCard(onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> U
             .padding(vertical = 8.dp)
             .fillMaxWidth(),
     ) {
-        SettingsRow(painterResource(2131165395), stringResource(2131820702), onFirst)
-        SettingsRow(painterResource(2131165397), stringResource(2131820716), onSecond)
-        SettingsRow(painterResource(2131165383), stringResource(2131820685), onThird)
+        SettingsRow(painterResource(R.drawable.ic_settings_setup), stringResource(R.string.settings_setup), onFirst)
+        SettingsRow(painterResource(R.drawable.ic_settings_downloads), stringResource(R.string.settings_downloads), onSecond)
+        SettingsRow(painterResource(R.drawable.ic_settings_about), stringResource(R.string.settings_about), onThird)
     }
 }
 
