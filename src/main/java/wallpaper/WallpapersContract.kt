@@ -3,10 +3,10 @@ package wallpaper
 import android.content.Context
 
 /** The wallpapers screen's actions: load the list (again), or set a tapped wallpaper. */
-sealed interface FlowSource {
-    data object Load : FlowSource
+sealed interface WallpapersEvent {
+    data object Load : WallpapersEvent
 
-    data class Wallpaper(val url: String, val context: Context) : FlowSource
+    data class Wallpaper(val url: String, val context: Context) : WallpapersEvent
 }
 
 /** The wallpapers' image URLs, or the error text of a failed load. */

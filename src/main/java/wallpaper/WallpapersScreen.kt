@@ -52,7 +52,7 @@ fun WallpapersScreen(viewModel: WallpapersViewModel, onBack: () -> Unit) {
     val state by viewModel.state.collectAsState()
     val context = LocalContext.current
     LaunchedEffect(viewModel) {
-        viewModel.dispatch(FlowSource.Load)
+        viewModel.dispatch(WallpapersEvent.Load)
         viewModel.effects.collect { effect ->
             when (effect) {
                 WallpapersEffect.Done -> onBack()
@@ -77,7 +77,7 @@ fun WallpapersScreen(viewModel: WallpapersViewModel, onBack: () -> Unit) {
                 items(state.wallpapers) { url ->
                     Box(
                         Modifier.aspectRatio(0.6f).clip(RoundedCornerShape(8.dp)).background(Color(0xFFD8D2C0))
-                            .clickable { viewModel.dispatch(FlowSource.Wallpaper(url, context)) },
+                            .clickable { viewModel.dispatch(WallpapersEvent.Wallpaper(url, context)) },
                     ) { WallpaperImage(url) }
                 }
             }
@@ -89,7 +89,7 @@ fun WallpapersScreen(viewModel: WallpapersViewModel, onBack: () -> Unit) {
             ) {
                 Text("Could not load the wallpapers", color = Color(0xFF1E5B4F), fontSize = 20.sp)
                 Text(error, color = Color(0xFF5A5A5A))
-                Button({ viewModel.dispatch(FlowSource.Load) }) { Text("Retry") }
+                Button({ viewModel.dispatch(WallpapersEvent.Load) }) { Text("Retry") }
             }
         }
     }

@@ -16,13 +16,13 @@ import retrofit2.HttpException
 class WallpapersViewModel(
     private val api: PrayerApiService,
     appPreferences: AppPreferences,
-) : BaseViewModel<FlowSource, WallpapersEffect, WallpapersState>(appPreferences) {
+) : BaseViewModel<WallpapersEvent, WallpapersEffect, WallpapersState>(appPreferences) {
 
     override fun createInitialState(): WallpapersState = WallpapersState()
 
-    override fun handleEvent(event: FlowSource) {
+    override fun handleEvent(event: WallpapersEvent) {
         when (event) {
-            FlowSource.Load -> viewModelScope.launch {
+            WallpapersEvent.Load -> viewModelScope.launch {
                 try {
                     val wallpapers = api.getWallpapers().data
                     reduce { copy(wallpapers = wallpapers, error = null) }
@@ -32,7 +32,7 @@ class WallpapersViewModel(
                     reduce { copy(error = e.message().ifEmpty { "HTTP ${e.code()}" }) }
                 }
             }
-            is FlowSource.Wallpaper -> viewModelScope.launch(block = WallpaperDownloadCoroutine(event, this))
+            is WallpapersEvent.Wallpaper -> viewModelScope.launch(block = WallpaperDownloadCoroutine(event, this))
         }
     }
 }

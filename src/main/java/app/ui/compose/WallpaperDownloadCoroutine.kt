@@ -6,7 +6,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wallpaper.FlowSource
+import wallpaper.WallpapersEvent
 import wallpaper.WallpapersEffect
 import wallpaper.WallpapersViewModel
 
@@ -15,14 +15,14 @@ import wallpaper.WallpapersViewModel
  * then reports Done to the view model. The download and the setting run on the IO dispatcher.
  */
 class WallpaperDownloadCoroutine(
-    val wallpaper: FlowSource,
+    val wallpaper: WallpapersEvent,
     val viewModel: WallpapersViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
-            // Fails with ClassCastException if the source is not a FlowSource.Wallpaper.
-            val url = URL((wallpaper as FlowSource.Wallpaper).url)
+            // Fails with ClassCastException if the source is not a WallpapersEvent.Wallpaper.
+            val url = URL((wallpaper as WallpapersEvent.Wallpaper).url)
             val httpURLConnection = url.openConnection() as HttpURLConnection
             // The 5000 ms limit covers only connecting; reading the stream has no timeout set here.
             httpURLConnection.connectTimeout = 5000
