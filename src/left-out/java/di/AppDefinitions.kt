@@ -129,24 +129,24 @@ class AppDefinitions(arity: Int, private val kind: Int) : Lambda<Any?>(arity), T
                 val koinScope = p1 as KoinScope
                 val definitionParameters = p2 as DefinitionParameters
                 val settingsContext = koinScope.get(null, Context::class, null) as Context
-                // Each store is bound to a property index; the bundle order (prefs, settings,
-                // cache, state) differs from the lookup order.
-                val settingsStore = DataStores.settingsDelegate.getValue(
+                // Each store is bound to a property index; the bundle order (text visibility,
+                // player settings, text size, last read position) differs from the lookup order.
+                val settingsStore = DataStores.playerSettingsDelegate.getValue(
                     settingsContext,
                     DataStores.properties[0],
                 )
                 val cacheContext = koinScope.get(null, Context::class, null) as Context
-                val cacheStore = DataStores.cacheDelegate.getValue(
+                val cacheStore = DataStores.textSizeDelegate.getValue(
                     cacheContext,
                     DataStores.properties[2],
                 )
                 val stateContext = koinScope.get(null, Context::class, null) as Context
-                val stateStore = DataStores.stateDelegate.getValue(
+                val stateStore = DataStores.lastReadPositionDelegate.getValue(
                     stateContext,
                     DataStores.properties[3],
                 )
                 val prefsContext = koinScope.get(null, Context::class, null) as Context
-                val prefsStore = DataStores.prefsDelegate.getValue(
+                val prefsStore = DataStores.textVisibilityDelegate.getValue(
                     prefsContext,
                     DataStores.properties[1],
                 )

@@ -9,19 +9,23 @@ import kotlin.reflect.KProperty
 
 /**
  * The reader's four JSON stores, one file each. Each delegate is read with its own entry of
- * [properties], as the bundle definition does: settings 0 (player settings), prefs 1 (text
- * visibility), cache 2 (text size), state 3 (last read ayah).
+ * [properties], as the bundle definition does: player settings 0, text visibility 1, text size 2,
+ * last read position 3.
  */
 object DataStores {
-    val settingsDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
-        dataStore("ayah_player_settings.json", StreamSerializer.CONFIG_SERIALIZER)
-    val prefsDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
-        dataStore("ayah_text_visibility_settings.json", StreamSerializer.DATA_SERIALIZER)
-    val cacheDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
-        dataStore("ayah_text_size_settings.json", StreamSerializer.LIST_SERIALIZER)
-    val stateDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
-        dataStore("last_read_ayah_position.json", StreamSerializer.RECORD_SERIALIZER)
+    val playerSettingsDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
+        dataStore("ayah_player_settings.json", StreamSerializer.PLAYER_SETTINGS_SERIALIZER)
+    val textVisibilityDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
+        dataStore("ayah_text_visibility_settings.json", StreamSerializer.TEXT_VISIBILITY_SERIALIZER)
+    val textSizeDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
+        dataStore("ayah_text_size_settings.json", StreamSerializer.TEXT_SIZE_SERIALIZER)
+    val lastReadPositionDelegate: ReadOnlyProperty<Context, DataStore<Any>> =
+        dataStore("last_read_ayah_position.json", StreamSerializer.LAST_READ_POSITION_SERIALIZER)
 
-    val properties: Array<KProperty<*>> =
-        arrayOf(DataStores::settingsDelegate, DataStores::prefsDelegate, DataStores::cacheDelegate, DataStores::stateDelegate)
+    val properties: Array<KProperty<*>> = arrayOf(
+        DataStores::playerSettingsDelegate,
+        DataStores::textVisibilityDelegate,
+        DataStores::textSizeDelegate,
+        DataStores::lastReadPositionDelegate,
+    )
 }

@@ -83,14 +83,15 @@ val quranModule = module {
     // Kind 4
     single { SuraRepository(get<QuranDatabase>().quranDao(), get(), get()) }
 
-    // Kind 5: the bundle order (prefs, settings, cache, state) differs from the property order.
+    // Kind 5: the bundle order (text visibility, player settings, text size, last read position)
+    // differs from the property order.
     single {
         val context = get<Context>()
         DataStoreBundle(
-            DataStores.prefsDelegate.getValue(context, DataStores.properties[1]),
-            DataStores.settingsDelegate.getValue(context, DataStores.properties[0]),
-            DataStores.cacheDelegate.getValue(context, DataStores.properties[2]),
-            DataStores.stateDelegate.getValue(context, DataStores.properties[3]),
+            DataStores.textVisibilityDelegate.getValue(context, DataStores.properties[1]),
+            DataStores.playerSettingsDelegate.getValue(context, DataStores.properties[0]),
+            DataStores.textSizeDelegate.getValue(context, DataStores.properties[2]),
+            DataStores.lastReadPositionDelegate.getValue(context, DataStores.properties[3]),
         )
     }
 

@@ -33,26 +33,26 @@ public final class StreamSerializer implements Serializer<Object> {
      * Shared default instances, one per kind; getDefaultValue returns these objects themselves,
      * not copies.
      */
-    public static final StreamSerializer CONFIG_SERIALIZER = new StreamSerializer(0);
-    public static final AyahPlayerSettings CONFIG_DEFAULT = new AyahPlayerSettings(false, false);
-    public static final StreamSerializer LIST_SERIALIZER = new StreamSerializer(1);
-    public static final AyahTextSizeSettings LIST_DEFAULT = new AyahTextSizeSettings();
-    public static final StreamSerializer DATA_SERIALIZER = new StreamSerializer(2);
-    public static final AyahTextVisibilitySettings DATA_DEFAULT = new AyahTextVisibilitySettings(true, true, true);
-    public static final StreamSerializer RECORD_SERIALIZER = new StreamSerializer(3);
-    public static final LastReadAyahPosition RECORD_DEFAULT = new LastReadAyahPosition(1, 0);
+    public static final StreamSerializer PLAYER_SETTINGS_SERIALIZER = new StreamSerializer(0);
+    public static final AyahPlayerSettings PLAYER_SETTINGS_DEFAULT = new AyahPlayerSettings(false, false);
+    public static final StreamSerializer TEXT_SIZE_SERIALIZER = new StreamSerializer(1);
+    public static final AyahTextSizeSettings TEXT_SIZE_DEFAULT = new AyahTextSizeSettings();
+    public static final StreamSerializer TEXT_VISIBILITY_SERIALIZER = new StreamSerializer(2);
+    public static final AyahTextVisibilitySettings TEXT_VISIBILITY_DEFAULT = new AyahTextVisibilitySettings(true, true, true);
+    public static final StreamSerializer LAST_READ_POSITION_SERIALIZER = new StreamSerializer(3);
+    public static final LastReadAyahPosition LAST_READ_POSITION_DEFAULT = new LastReadAyahPosition(1, 0);
 
     @Override
     public final Object getDefaultValue() {
         switch (this.kind) {
             case 0:
-                return CONFIG_DEFAULT;
+                return PLAYER_SETTINGS_DEFAULT;
             case 1:
-                return LIST_DEFAULT;
+                return TEXT_SIZE_DEFAULT;
             case 2:
-                return DATA_DEFAULT;
+                return TEXT_VISIBILITY_DEFAULT;
             default:
-                return RECORD_DEFAULT;
+                return LAST_READ_POSITION_DEFAULT;
         }
     }
 

@@ -7,10 +7,7 @@ import dc.AyahTextSizeSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-/**
- * The reader settings as one value: the bundle's settings store holds the player settings, prefs
- * the text visibility and cache the text size.
- */
+/** The reader settings as one value, read from the bundle's three settings stores. */
 class ReaderSettings(
     val textVisibility: AyahTextVisibilitySettings,
     val textSize: AyahTextSizeSettings,
@@ -22,19 +19,19 @@ private fun <T> DataStoreBundle.store(store: DataStore<*>): DataStore<T> = store
 
 val DataStoreBundle.readerSettings: Flow<ReaderSettings>
     get() = combine(
-        store<AyahTextVisibilitySettings>(prefs).data,
-        store<AyahTextSizeSettings>(cache).data,
-        store<AyahPlayerSettings>(settings).data,
+        store<AyahTextVisibilitySettings>(textVisibilityStore).data,
+        store<AyahTextSizeSettings>(textSizeStore).data,
+        store<AyahPlayerSettings>(playerSettingsStore).data,
     ) { textVisibility, textSize, playerSettings -> ReaderSettings(textVisibility, textSize, playerSettings) }
 
 suspend fun DataStoreBundle.updatePlayerSettings(value: AyahPlayerSettings) {
-    store<AyahPlayerSettings>(settings).updateData { value }
+    store<AyahPlayerSettings>(playerSettingsStore).updateData { value }
 }
 
 suspend fun DataStoreBundle.updateTextVisibilitySettings(value: AyahTextVisibilitySettings) {
-    store<AyahTextVisibilitySettings>(prefs).updateData { value }
+    store<AyahTextVisibilitySettings>(textVisibilityStore).updateData { value }
 }
 
 suspend fun DataStoreBundle.updateTextSizeSettings(value: AyahTextSizeSettings) {
-    store<AyahTextSizeSettings>(cache).updateData { value }
+    store<AyahTextSizeSettings>(textSizeStore).updateData { value }
 }

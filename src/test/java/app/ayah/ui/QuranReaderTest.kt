@@ -60,10 +60,10 @@ class QuranReaderTest {
         // test starts with the reader's four files holding their defaults.
         val dir = File(RuntimeEnvironment.getApplication().filesDir, "datastore").apply { mkdirs() }
         mapOf(
-            "ayah_player_settings.json" to StreamSerializer.CONFIG_SERIALIZER,
-            "ayah_text_visibility_settings.json" to StreamSerializer.DATA_SERIALIZER,
-            "ayah_text_size_settings.json" to StreamSerializer.LIST_SERIALIZER,
-            "last_read_ayah_position.json" to StreamSerializer.RECORD_SERIALIZER,
+            "ayah_player_settings.json" to StreamSerializer.PLAYER_SETTINGS_SERIALIZER,
+            "ayah_text_visibility_settings.json" to StreamSerializer.TEXT_VISIBILITY_SERIALIZER,
+            "ayah_text_size_settings.json" to StreamSerializer.TEXT_SIZE_SERIALIZER,
+            "last_read_ayah_position.json" to StreamSerializer.LAST_READ_POSITION_SERIALIZER,
         ).forEach { (name, serializer) ->
             File(dir, name).takeUnless { it.exists() }?.outputStream()?.use { runBlocking { serializer.writeTo(serializer.defaultValue, it) } }
         }
@@ -164,9 +164,9 @@ class QuranReaderTest {
             runBlocking { bundle.readerSettings.first() }.takeIf { it.playerSettings.autoScrollEnable && it.textSize.transcriptTextSize == 24 && !it.textVisibility.showArabText }
         }
         assertEquals(AyahTextSizeSettings(28, 24, 18), saved.textSize)
-        assertEquals(AyahTextSizeSettings(28, 24, 18), runBlocking { bundle.cache.data.first() })
-        assertEquals(AyahTextVisibilitySettings(false, true, true), runBlocking { bundle.prefs.data.first() })
-        assertEquals(AyahPlayerSettings(true, false), runBlocking { bundle.settings.data.first() })
+        assertEquals(AyahTextSizeSettings(28, 24, 18), runBlocking { bundle.textSizeStore.data.first() })
+        assertEquals(AyahTextVisibilitySettings(false, true, true), runBlocking { bundle.textVisibilityStore.data.first() })
+        assertEquals(AyahPlayerSettings(true, false), runBlocking { bundle.playerSettingsStore.data.first() })
     }
 
     @Test
@@ -188,9 +188,9 @@ class QuranReaderTest {
 
     @Test
     fun storedSettingsMissingFieldsTakeDefaults() = runBlocking {
-        val read = StreamSerializer.LIST_SERIALIZER.readFrom("{\"transcriptTextSize\":24}".byteInputStream())
+        val read = StreamSerializer.TEXT_SIZE_SERIALIZER.readFrom("{\"transcriptTextSize\":24}".byteInputStream())
         assertEquals(AyahTextSizeSettings(28, 24, 18), read)
-        val visibility = StreamSerializer.DATA_SERIALIZER.readFrom("{\"showTranscript\":false}".byteInputStream())
+        val visibility = StreamSerializer.TEXT_VISIBILITY_SERIALIZER.readFrom("{\"showTranscript\":false}".byteInputStream())
         assertEquals(AyahTextVisibilitySettings(true, false, true), visibility)
     }
 }
