@@ -54,15 +54,15 @@ public final class PrayerTimeDao {
   }
 
   public Object insertPrayerTimes(final List<PrayerTimeEntity> items, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new DeleteCall(this, items, 0), $completion);
+    return CoroutinesRoom.execute(__db, true, new InsertCall(this, items, 0), $completion);
   }
 
   public Object insertCountries(final List<CountryEntity> items, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new DeleteCall(this, items, 1), $completion);
+    return CoroutinesRoom.execute(__db, true, new InsertCall(this, items, 1), $completion);
   }
 
   public Object insertRegions(final List<RegionEntity> items, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new DeleteCall(this, items, 2), $completion);
+    return CoroutinesRoom.execute(__db, true, new InsertCall(this, items, 2), $completion);
   }
 
   public Object deletePrayerTime(final Continuation<? super Unit> $completion) {

@@ -8,14 +8,14 @@ import java.util.concurrent.Callable;
 /**
  * Inserts the held list in one transaction: 0 prayer times, 1 countries, any other value regions.
  */
-public final class DeleteCall implements Callable<Unit> {
+public final class InsertCall implements Callable<Unit> {
   public final int when;
 
   public final PrayerTimeDao owner;
 
   public final List items;
 
-  public DeleteCall(final PrayerTimeDao owner, final List items,
+  public InsertCall(final PrayerTimeDao owner, final List items,
       final int when) {
     super();
     this.when = when;
