@@ -158,13 +158,13 @@ class TasbihView(
     }
 
     /**
-     * longPressed is true for volume-key input and decides whether any vibration plays; listener
+     * fromVolumeKey is true for volume-key input and decides whether any vibration plays; listener
      * callbacks fire either way.
      */
-    fun updateCount(newCount: Int, longPressed: Boolean) {
+    fun updateCount(newCount: Int, fromVolumeKey: Boolean) {
         // Out-of-range values are rejected with the pattern vibration
         if (newCount > 9999 || newCount < 0 || newCount > getTotalCount()) {
-            if (longPressed) vibratePattern()
+            if (fromVolumeKey) vibratePattern()
             return
         }
 
@@ -172,7 +172,7 @@ class TasbihView(
         // Reaching the total ends the session only when a limit below 9999 was set; with the
         // default 9999 the count may reach 9999 as an ordinary value.
         if (newCount == getTotalCount() && getTotalCount() != 9999) {
-            if (longPressed)  vibratePattern()
+            if (fromVolumeKey)  vibratePattern()
             listener?.onTasbihFinished()
         } else {
 
@@ -183,10 +183,10 @@ class TasbihView(
                 listener?.onTasbihIterated(count, getLongVibrateCount())
                 // The milestone and finish vibrations ignore the vibration setting; only the tick
                 // checks it.
-                if (longPressed) vibrateShort()
+                if (fromVolumeKey) vibrateShort()
             }
             else {
-                if (getVibrationEnable() && longPressed) vibrateTick()
+                if (getVibrationEnable() && fromVolumeKey) vibrateTick()
             }
         }
         count = newCount
