@@ -28,7 +28,7 @@ class InterstitialShowCallback(
   override fun onAdFailedToShowFullScreenContent(error: AdError) {
     val msg = "Interstitial ad failed to show: ID=${ad.adUnitId}, Error=${error.message}"
     provider.loadedAds.remove(ad.adUnitId)
-    listener.showAdIfLoaded(ErrorMessage(msg), ad.adUnitId)
+    listener.onAdNotShown(ErrorMessage(msg), ad.adUnitId)
   }
 
   /**
@@ -38,6 +38,6 @@ class InterstitialShowCallback(
   override fun onAdShowedFullScreenContent() {
     provider.storage.saveLastAdTime(System.currentTimeMillis())
     provider.loadedAds.remove(ad.adUnitId)
-    listener.showInterstitialAd(ad.adUnitId)
+    listener.onAdShown(ad.adUnitId)
   }
 }

@@ -17,8 +17,8 @@ import ru.pelranex.renrovio_app.CoreApp
 class NoOpInterstitialProvider(val storage: AdSettingsRepository,) : InterstitialProvider {
 
   override fun showAd(interstitialId: String, activity: Activity, listener: ActivityHelper) {
-    Log.i(AdLogTags.TAG, "showInterstitialAd: $interstitialId")
-    listener.showAdIfLoaded(AdIdle.instance, interstitialId)
+    Log.i(AdLogTags.TAG, "onAdShown: $interstitialId")
+    listener.onAdNotShown(AdIdle.instance, interstitialId)
   }
 
   override fun initialize(app: CoreApp) {

@@ -36,7 +36,7 @@ class YandexInterstitialProvider(val storage: AdSettingsRepository,) : Interstit
     val adRemoved =
         (storage.prefs.getLong("ad_interval", 0) + lastAdTime) >= System.currentTimeMillis()
     if (adRemoved) {
-      listener.showAdIfLoaded(AdIdle.instance, interstitialId)
+      listener.onAdNotShown(AdIdle.instance, interstitialId)
     } else {
       val ad = loadedAds[interstitialId]
       if (ad != null) {
@@ -46,7 +46,7 @@ class YandexInterstitialProvider(val storage: AdSettingsRepository,) : Interstit
         ad.show(activity)
       } else {
         val msg = "Interstitial ad not loaded yet: ID=$interstitialId."
-        listener.showAdIfLoaded(ErrorMessage(msg), interstitialId)
+        listener.onAdNotShown(ErrorMessage(msg), interstitialId)
       }
     }
   }

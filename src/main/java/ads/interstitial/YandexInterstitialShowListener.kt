@@ -17,13 +17,13 @@ class YandexInterstitialShowListener(
   override fun onAdShown() {
     provider.storage.saveLastAdTime(System.currentTimeMillis())
     provider.loadedAds.remove(ad.info.adUnitId)
-    listener.showInterstitialAd(ad.info.adUnitId)
+    listener.onAdShown(ad.info.adUnitId)
   }
 
   override fun onAdFailedToShow(adError: AdError) {
     val msg = "Interstitial ad failed to show: ID=${ad.info.adUnitId}, Error=${adError.description}"
     provider.loadedAds.remove(ad.info.adUnitId)
-    listener.showAdIfLoaded(ErrorMessage(msg), ad.info.adUnitId)
+    listener.onAdNotShown(ErrorMessage(msg), ad.info.adUnitId)
   }
 
   override fun onAdDismissed() {

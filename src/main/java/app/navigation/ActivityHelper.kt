@@ -2,7 +2,6 @@ package app.navigation
 
 import android.content.res.Resources
 import android.util.TypedValue
-import app.error.AdIdle
 import app.error.ErrorMessage
 import app.helpers.AppUtils
 import app.ui.compose.AdEvent
@@ -34,21 +33,18 @@ class ActivityHelper(private val activity: MainActivity) {
 
     }
 
-    fun showAdIfLoaded(d: AppUtils, interstitialId: String) {
+    fun onAdNotShown(result: AppUtils, interstitialId: String) {
         // Only ErrorMessage results load the ad again and report a state event; AdIdle (no ad due)
         // leaves everything as it is.
-        if (d is ErrorMessage) {
+        if (result is ErrorMessage) {
             if (activity.isAdReady()) {
                 activity.adManager.loadAd(activity, interstitialId)
             }
-            activity.analytics.report(AdStateEvent(d))
-
-        } else {
-            d == AdIdle.instance
+            activity.analytics.report(AdStateEvent(result))
         }
     }
 
-    fun showInterstitialAd(interstitialId: String) {
+    fun onAdShown(interstitialId: String) {
         // A shown ad is replaced by loading the next one.
         if (activity.isAdReady()) {
             activity.adManager.loadAd(activity, interstitialId)
