@@ -44,9 +44,9 @@ class PrayerAlarmViewModel(
     )
 
     override fun handleEvent(event: AlarmEvent) {
-        when (val alarmEvent = event) {
+        when (event) {
             is PrayerTimeSelected -> reduce {
-                copy(prayerTime = alarmEvent.prayerTime)
+                copy(prayerTime = event.prayerTime)
             }
 
             is AlarmTypeSelected -> {
@@ -60,7 +60,7 @@ class PrayerAlarmViewModel(
                         SaveAlarmTypeBlock(
                             repository,
                             prayerTime,
-                            alarmEvent.alarmType,
+                            event.alarmType,
                         )
                     ).collectLatest { result -> SaveCollector(this@PrayerAlarmViewModel, result) }
                 }

@@ -18,8 +18,7 @@ class StartupHandler(private val activity: MainActivity, private val navigator: 
             0 -> {
                 val language = p1 as ApplicationLanguages
                 activity.analytics.report(AdEvent("ON_BOARDING", 2))
-                val str = language.name
-                activity.analytics.report(AnalyticsEvent(language = str, eventName = "CHOOSE_APP_LANGUAGE"))
+                activity.analytics.report(AnalyticsEvent(language = language.name, eventName = "CHOOSE_APP_LANGUAGE"))
                 // Navigation happens before the locale changes, so the new destination is built
                 // while the previous locale is still active.
                 navigator.navigate(ChooseLanguageRoute(isStartLang = true))

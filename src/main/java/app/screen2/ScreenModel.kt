@@ -31,16 +31,15 @@ class ScreenModel(
         )
 
     override fun handleEvent(event: ScreenEvent) {
-        val effect = event
         when {
-            effect == ScreenAction.PrimarySelected -> emit(StateFactory.FIRST_STATE)
-            effect == ScreenAction.CommandSelected -> emit(StateFactory.SECOND_STATE)
+            event == ScreenAction.PrimarySelected -> emit(StateFactory.FIRST_STATE)
+            event == ScreenAction.CommandSelected -> emit(StateFactory.SECOND_STATE)
             // Input events are forwarded as an effect instead of changing state here.
-            effect is InputEvent -> emit { ScreenEffect.OpenPrayer(effect.prayerTime) }
+            event is InputEvent -> emit { ScreenEffect.OpenPrayer(event.prayerTime) }
             // Each attach starts three independent IO collectors; attaching twice runs duplicates,
             // because earlier ones are never cancelled here.
-            effect is LifecycleAttached -> {
-                val lifecycleOwner = effect.lifecycle
+            event is LifecycleAttached -> {
+                val lifecycleOwner = event.lifecycle
                 viewModelScope.launch(
                     Dispatchers.IO,
                     block = SyncController(this, lifecycleOwner),
@@ -54,9 +53,9 @@ class ScreenModel(
                     block = StateCollector(this, lifecycleOwner),
                 )
             }
-            effect == ScreenAction.SecondarySelected -> emit(StateFactory.THIRD_STATE)
+            event == ScreenAction.SecondarySelected -> emit(StateFactory.THIRD_STATE)
             // Each refresh launches a new InitialLoader, so repeated requests can overlap.
-            effect == ScreenAction.RefreshRequested -> {
+            event == ScreenAction.RefreshRequested -> {
                 viewModelScope.launch(
                     Dispatchers.IO,
                     block = InitialLoader(this),
