@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class RouteNavigationHandler(private val scope: CoroutineScope, private val sheetState: SnackbarHostState, private val caseIndex: Int) : (String) -> Unit {
+class RouteNavigationHandler(private val scope: CoroutineScope, private val snackbarHostState: SnackbarHostState, private val caseIndex: Int) : (String) -> Unit {
 
     /**
      * Each branch starts its own coroutine, so calls do not wait for each other; SnackbarHostState
@@ -13,31 +13,31 @@ class RouteNavigationHandler(private val scope: CoroutineScope, private val shee
     override fun invoke(p1: String) {
         when (caseIndex) {
             0 -> scope.launch {
-                showSheet(sheetState, p1)
+                showSnackbar(snackbarHostState, p1)
             }
             1 -> scope.launch {
-                ShowSnackbarJob(sheetState, p1)(this)
+                ShowSnackbarJob(snackbarHostState, p1)(this)
             }
             2 -> scope.launch {
-                ShowSnackbarMessageJob(sheetState, p1)(this)
+                ShowSnackbarMessageJob(snackbarHostState, p1)(this)
             }
             3 -> scope.launch {
-                ShowSnackbarTextJob(sheetState, p1)(this)
+                ShowSnackbarTextJob(snackbarHostState, p1)(this)
             }
             4 -> scope.launch {
-                ShowSnackbarErrorJob(sheetState, p1)(this)
+                ShowSnackbarErrorJob(snackbarHostState, p1)(this)
             }
             5 -> scope.launch {
-                ShowSnackbarMessage(sheetState, p1)
+                ShowSnackbarMessage(snackbarHostState, p1)
             }
             6 -> scope.launch {
-                ShowSnackbarAlert(sheetState, p1)
+                ShowSnackbarAlert(snackbarHostState, p1)
             }
             7 -> scope.launch {
-                ShowSnackbarNotice(sheetState, p1)
+                ShowSnackbarNotice(snackbarHostState, p1)
             }
             else -> scope.launch {
-                ShowSnackbarInfo(sheetState, p1)
+                ShowSnackbarInfo(snackbarHostState, p1)
             }
         }
     }

@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Suspends until the snackbar is dismissed or replaced.
  */
-suspend fun showSheet(sheetState: SnackbarHostState, route: String) {
-    sheetState.showSnackbar(route)
+suspend fun showSnackbar(snackbarHostState: SnackbarHostState, message: String) {
+    snackbarHostState.showSnackbar(message)
 }
