@@ -53,9 +53,9 @@ fun FavoritesScreen(
     LaunchedEffect(viewModel) {
         viewModel.send(LoadFavorites)
         StateCollectorCoroutine(
-            state = viewModel,
+            viewModel = viewModel,
             onQuerySubmit = {},
-            onRetry = onBack,
+            onClose = onBack,
             analytics = analytics,
             onPageSelected = onOpenAyah,
             onTextReady = { text -> context.startActivity(ayahShareIntent(text)) },

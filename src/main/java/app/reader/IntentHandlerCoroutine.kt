@@ -12,7 +12,7 @@ import app.ui.compose.AdEvent
 
 class IntentHandlerCoroutine(
     private val onQuerySubmit: (String) -> Unit,
-    private val onRetry: () -> Unit,
+    private val onClose: () -> Unit,
     private val analytics: AnalyticsReporter,
     private val onPageSelected: (Int, Int) -> Unit,
     private val onTextReady: (String) -> Unit,
@@ -25,7 +25,7 @@ class IntentHandlerCoroutine(
     override suspend fun invoke(input: ReaderAction) {
         when (input) {
             is OpenPage -> onQuerySubmit(input.route)
-            Close -> onRetry()
+            Close -> onClose()
             is PageSelected -> {
                 // Logged before navigating, so the event is reported even if the selection
                 // callback throws.

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class StateCollectorCoroutine(
-    private val state: ReaderViewModel,
+    private val viewModel: ReaderViewModel,
     private val onQuerySubmit: (String) -> Unit,
-    private val onRetry: () -> Unit,
+    private val onClose: () -> Unit,
     private val analytics: AnalyticsReporter,
     private val onPageSelected: (Int, Int) -> Unit,
     private val onTextReady: (String) -> Unit,
@@ -20,10 +20,10 @@ class StateCollectorCoroutine(
      * in the handler can drop work for the earlier effect.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        state.effects.collectLatest(
+        viewModel.effects.collectLatest(
             IntentHandlerCoroutine(
                 onQuerySubmit = onQuerySubmit,
-                onRetry = onRetry,
+                onClose = onClose,
                 analytics = analytics,
                 onPageSelected = onPageSelected,
                 onTextReady = onTextReady,
