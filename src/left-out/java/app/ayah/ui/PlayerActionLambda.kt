@@ -27,7 +27,7 @@ class PlayerActionLambda(
             10 -> owner.dispatch(action = AyahEvent.HideTextSize)
             // Kinds 11 and above only build an effect and return it without dispatching, so the
             // caller decides what to do with it.
-            11 -> AyahSettingsEffect(owner.stateHolder.suraName)
-            else -> AyahDataEffect(owner.stateHolder.suraNumber)
+            11 -> AyahSettingsEffect(owner.route.suraName)
+            else -> AyahDataEffect(owner.route.suraNumber)
         }
 }

@@ -46,14 +46,14 @@ import kotlin.math.abs
  * releases that player in onCleared, so nothing may use it afterwards.
  */
 class PlayerViewModel(
-    owner: SavedStateHandle,
+    savedStateHandle: SavedStateHandle,
     val suraRepository: SuraRepository,
     val preferences: DataStoreBundle,
     val player: ExoPlayer,
     appPreferences: AppPreferences,
 ) : BaseViewModel<AyahAction, AyahEffect, AyahState>(appPreferences) {
     var released = false
-    val stateHolder: SingleSura = owner.toRoute<SingleSura>()
+    val route: SingleSura = savedStateHandle.toRoute<SingleSura>()
 
     init {
         // Passing true as the second argument lets ExoPlayer handle audio focus itself, so
@@ -167,7 +167,7 @@ class PlayerViewModel(
 
             AyahEvent.ShowSuraInfo -> {
                 reduce { copy(showSuraInfo = true) }
-                emit { AyahDataEffect(stateHolder.suraId) }
+                emit { AyahDataEffect(route.suraId) }
             }
 
             is UpdateAyahPlayerSettingsAction -> {
@@ -203,10 +203,10 @@ class PlayerViewModel(
     // Emits again when a favorite of the sura changes, so the list shows the new marks. The first
     // load selects the route's ayah (0 opens the sura at its top).
     private suspend fun loadSura() {
-        var opened = stateHolder.ayahId == 0
-        suraRepository.getSura(stateHolder.suraId).collect { sura ->
+        var opened = route.ayahId == 0
+        suraRepository.getSura(route.suraId).collect { sura ->
             reduce { copy(suraName = sura.name, recitations = sura.ayah) }
-            if (!opened) dispatch(SelectAyahAction(sura.ayah.indexOfFirst { it.ayahNumber == stateHolder.ayahId }.coerceAtLeast(0)))
+            if (!opened) dispatch(SelectAyahAction(sura.ayah.indexOfFirst { it.ayahNumber == route.ayahId }.coerceAtLeast(0)))
             opened = true
         }
     }
