@@ -52,7 +52,6 @@ internal class PlaceholderSpan : ReplacementSpan() {
         // Set before the metrics check, so a getSize call that throws still leaves the span marked
         // laid out.
         isLaidOut = true
-        paint.textSize
 
         // This class will mimic the fontMetrics of the entire text.
         fontMetrics = paint.fontMetricsInt

@@ -16,12 +16,5 @@ internal class StateReducer(
    * Kind 1 expects SeekAction and throws otherwise.
    */
   override fun invoke(it: AyahState): AyahState =
-    when (kind) {
-      else ->
-        it.copy(
-
-          progress = (source as SeekAction).position,
-
-        )
-    }
+    it.copy(progress = (source as SeekAction).position)
 }
