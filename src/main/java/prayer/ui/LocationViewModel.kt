@@ -1,64 +1,79 @@
 package prayer.ui
 
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.first
-import location.ui.SelectRegion
-import location.ui.ShowMessage
-import region.KeyRef
-import result.Result
-import result.errorMessage
+import androidx.lifecycle.viewModelScope
+import app.flow.operators.PrayerTimeRepository
+import app.presentation.AppPreferences
+import base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import location.ui.LoadRequested
+import location.ui.LocationAction
+import location.ui.LocationEvent
+import location.ui.LocationState
+import location.ui.OnRegionSelect
+import location.ui.StartCollecting
+import location.ui.UiEvent
+import manager.PrayerTimeManager
 
 /**
- * The loads of the location picker that EventViewModel launches (the work of
- * LoadCountriesCoroutine, LoadCitiesCoroutine, SelectRegionCoroutine and their result handlers):
- * each fetches from the prayer API into the database, then follows the stored rows.
+ * Drives a two-step picker: a country step and a city step, chosen by
+ * currentState.isCountryStep.
  */
-object LocationViewModel {
-    suspend fun loadCountries(viewModel: EventViewModel) {
-        viewModel.reduce { copy(isError = false, isLoading = true) }
-        val fetched = viewModel.repository.fetchCountries()
-        if (fetched is Result.Failure) {
-            viewModel.reduce { copy(isError = true, isLoading = false) }
-            viewModel.emit { ShowMessage(viewModel.errorMessage(fetched.error)) }
-            return
-        }
-        viewModel.repository.observeCountries().collectLatest { countries ->
-            viewModel.reduce { copy(isError = false, isLoading = false, countries = countries) }
-        }
-    }
+class EventViewModel(val repository: PrayerTimeRepository, val scheduler: PrayerTimeManager, appPreferences: AppPreferences) : BaseViewModel<LocationAction, LocationEvent, LocationState>(appPreferences) {
+    var cityJob: Job? = null
+    var countryJob: Job? = null
 
-    suspend fun loadCities(viewModel: EventViewModel, countryId: Int) {
-        viewModel.reduce { copy(isError = false, isLoading = true) }
-        val fetched = viewModel.repository.refreshRegion(countryId)
-        if (fetched is Result.Failure) {
-            viewModel.reduce { copy(isError = true, isLoading = false) }
-            viewModel.emit { ShowMessage(viewModel.errorMessage(fetched.error)) }
-            return
-        }
-        viewModel.repository.observeRegions(countryId).collectLatest { regions ->
-            viewModel.reduce { copy(isError = false, isLoading = false, regions = regions) }
-        }
-    }
+    override fun createInitialState(): LocationState = LocationState(
+        false,
+        false,
+        null,
+        true,
+        emptyList(),
+        emptyList(),
+        null,
+        false
+    )
 
-    /** Follows the saved region; with none saved yet nothing is selected. */
-    suspend fun startCollecting(viewModel: EventViewModel) {
-        viewModel.repository.observeSettings().collectLatest { settings ->
-            if (settings is Result.Success) {
-                val region = viewModel.repository.observeRegion(settings.value.regionId).first()
-                viewModel.reduce { copy(currentSelectedRegion = region) }
+    override fun handleEvent(event: LocationAction) {
+        // BACK cancels only the load for the current step, so a finished load in the other step is
+        // left alone.
+        if (event == UiEvent.BACK) {
+            if (currentState.isCountryStep) {
+                countryJob?.cancel()
+                emit { LocationEvent.Close }
+                return
             }
+            cityJob?.cancel()
+            reduce { copy(isCountryStep = true, regions = emptyList(), selectedCountryId = null) }
+            return
         }
-    }
-
-    /** Saves the region, fetches its days and schedules their alarms. */
-    suspend fun selectRegion(viewModel: EventViewModel, region: KeyRef) {
-        viewModel.reduce { copy(showProgressDialog = true) }
-        viewModel.repository.saveRegion(region)
-        val result = viewModel.scheduler.refreshPrayerTimes(region.id)
-        viewModel.reduce { copy(showProgressDialog = false) }
-        when (result) {
-            is Result.Failure -> viewModel.emit { ShowMessage(viewModel.errorMessage(result.error)) }
-            is Result.Success -> viewModel.emit { SelectRegion(region) }
+        if (event is LoadRequested) {
+            reduce { copy(isCountryStep = false, regions = emptyList(), selectedCountryId = event.countryId) }
+            // The city load is kept in cityJob so BACK and RETRY can reach it.
+            cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, event.countryId) }
+            return
+        }
+        if (event is OnRegionSelect) {
+            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.selectRegion(this@EventViewModel, event.region) }
+            return
+        }
+        if (event is StartCollecting) {
+            // Only the country load is tracked, so BACK in the country step cancels it and not
+            // startCollecting.
+            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.startCollecting(this@EventViewModel) }
+            countryJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCountries(this@EventViewModel) }
+            return
+        }
+        if (event == UiEvent.RETRY) {
+            if (currentState.isCountryStep) {
+                countryJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCountries(this@EventViewModel) }
+                return
+            }
+            // With no selected country, RETRY in the city step does nothing.
+            currentState.selectedCountryId?.let {
+                cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, it) }
+            }
         }
     }
 }

@@ -8,7 +8,7 @@ import handler.AlarmHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.inject
-import utils.LocaleUtils
+import utils.AlarmUtils
 
 class AlarmTriggerReceiver:BroadcastReceiver() {
 
@@ -18,7 +18,7 @@ class AlarmTriggerReceiver:BroadcastReceiver() {
     private val alarmHandlerLazy: Lazy<AlarmHandler> = inject(AlarmHandler::class.java)
 
     override fun onReceive(context: Context, intent: Intent) {
-        val alarmData = LocaleUtils.parseAlarmData(intent)
+        val alarmData = AlarmUtils.parseAlarmData(intent)
         // Intents with an empty type or an id of -1 are dropped before anything is re-broadcast or
         // launched.
         if (alarmData.type.isEmpty() || alarmData.id == -1) {

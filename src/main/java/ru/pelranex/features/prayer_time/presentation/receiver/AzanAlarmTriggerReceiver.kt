@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import manager.PrayerTimeManager
 import org.koin.java.KoinJavaComponent.inject
-import utils.LocaleUtils
+import utils.AlarmUtils
 
 class AzanAlarmTriggerReceiver : BroadcastReceiver() {
 
@@ -26,7 +26,7 @@ class AzanAlarmTriggerReceiver : BroadcastReceiver() {
     private val errorReporterLazy: Lazy<AnalyticsReporter> = inject(AnalyticsReporter::class.java)
 
     override fun onReceive(context: Context, intent: Intent) {
-        val alarmData = LocaleUtils.parseAlarmData(intent)
+        val alarmData = AlarmUtils.parseAlarmData(intent)
 
         // Alarms delivered more than ten minutes late are reported and skipped
         if (System.currentTimeMillis() - alarmData.triggerTime > 10 * 60 * 1000L) {

@@ -14,7 +14,7 @@ import ru.pelranex.features.prayer_time.domain.models.PrayerTime
 import ru.pelranex.features.prayer_time.domain.models.PrayerTimeAlarmType
 import ru.pelranex.features.prayer_time.presentation.service.AzanAlarmSoundService
 import ru.pelranex.renrovio_app.ui.MainActivity
-import utils.LocaleUtils
+import utils.AlarmUtils
 
 /**
  * The prayer of the alarm sounds as its alarm type says: NONE stays silent, DEFAULT posts the
@@ -37,7 +37,7 @@ internal suspend fun azanTriggerWork(
                 Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
-            val notification = LocaleUtils.buildAzanNotification(
+            val notification = AlarmUtils.buildAzanNotification(
                 context,
                 localized.getString(R.string.prayer_alarm_notification_title),
                 localized.getString(R.string.prayer_alarm_notification_text, prayer.name.lowercase().replaceFirstChar { it.uppercase() }),

@@ -10,7 +10,7 @@ import app.text.layout.MediaServiceHelper
 import locale.ContextHelper
 import ru.pelranex.features.prayer_time.R
 import ru.pelranex.features.prayer_time.domain.models.PrayerTime
-import utils.LocaleUtils
+import utils.AlarmUtils
 
 class AzanAlarmSoundService : Service(), MediaPlayer.OnCompletionListener {
 
@@ -48,7 +48,7 @@ class AzanAlarmSoundService : Service(), MediaPlayer.OnCompletionListener {
             )
 
         val notification =
-            LocaleUtils.buildAzanNotification(
+            AlarmUtils.buildAzanNotification(
                 this,
                 ContextHelper.localizedContext(this).getString(R.string.azan_playback_title),
                 ContextHelper.localizedContext(this).getString(R.string.azan_playback_text),

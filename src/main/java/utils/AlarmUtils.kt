@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonObject
 import ru.pelranex.features.prayer_time.domain.models.PrayerTime
 import ru.pelranex.renrovio_app.R
 
-object LocaleUtils {
+object AlarmUtils {
     /**
      * Reads back the extras AlarmScheduler puts on an alarm's broadcast; a missing type gives "",
      * a missing id or trigger time -1.
