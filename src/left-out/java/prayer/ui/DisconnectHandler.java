@@ -17,9 +17,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class DisconnectHandler extends SuspendLambda implements TwoArgFunction {
     public Object item;
-    public final EventViewModel owner;
+    public final LocationViewModel owner;
 
-    public DisconnectHandler(EventViewModel eventViewModel, Continuation continuation) {
+    public DisconnectHandler(LocationViewModel eventViewModel, Continuation continuation) {
         super(2, continuation);
         this.owner = eventViewModel;
     }
@@ -43,7 +43,7 @@ public final class DisconnectHandler extends SuspendLambda implements TwoArgFunc
         ResultsKt.throwOnFailure(obj);
         Result result = (Result) this.item;
         boolean isFailure = result instanceof Failure;
-        EventViewModel eventViewModel = this.owner;
+        LocationViewModel eventViewModel = this.owner;
         if (isFailure) {
             // State is reset before the event so anything reacting to event kind 1 already sees
             // the cleared selection.

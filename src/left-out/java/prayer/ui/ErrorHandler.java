@@ -17,9 +17,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class ErrorHandler extends SuspendLambda implements TwoArgFunction {
     public Object item;
-    public final EventViewModel owner;
+    public final LocationViewModel owner;
 
-    public ErrorHandler(EventViewModel eventViewModel, Continuation continuation) {
+    public ErrorHandler(LocationViewModel eventViewModel, Continuation continuation) {
         super(2, continuation);
         this.owner = eventViewModel;
     }
@@ -43,7 +43,7 @@ public final class ErrorHandler extends SuspendLambda implements TwoArgFunction 
         ResultsKt.throwOnFailure(obj);
         Result result = (Result) this.item;
         boolean isFailure = result instanceof Failure;
-        EventViewModel eventViewModel = this.owner;
+        LocationViewModel eventViewModel = this.owner;
         if (isFailure) {
             // Switching to the empty state first means anything handling event kind 2 sees it
             // already applied.

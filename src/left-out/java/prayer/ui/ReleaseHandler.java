@@ -19,10 +19,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class ReleaseHandler extends SuspendLambda implements TwoArgFunction {
     public Object item;
-    public final EventViewModel owner;
+    public final LocationViewModel owner;
     public final KeyRef source;
 
-    public ReleaseHandler(EventViewModel eventViewModel, KeyRef keyRef, Continuation continuation) {
+    public ReleaseHandler(LocationViewModel eventViewModel, KeyRef keyRef, Continuation continuation) {
         super(2, continuation);
         this.owner = eventViewModel;
         this.source = keyRef;
@@ -48,7 +48,7 @@ public final class ReleaseHandler extends SuspendLambda implements TwoArgFunctio
         ResultsKt.throwOnFailure(obj);
         Result result = (Result) this.item;
         boolean isFailure = result instanceof Failure;
-        EventViewModel eventViewModel = this.owner;
+        LocationViewModel eventViewModel = this.owner;
         if (isFailure) {
             // The dialog state is set before event kind 3 is emitted.
             eventViewModel.updateState(StateReducer.showDialog);

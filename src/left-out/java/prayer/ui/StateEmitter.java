@@ -18,9 +18,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class StateEmitter extends SuspendLambda implements TwoArgFunction {
     public Object item;
-    public final EventViewModel owner;
+    public final LocationViewModel owner;
 
-    public StateEmitter(EventViewModel eventViewModel, Continuation continuation) {
+    public StateEmitter(LocationViewModel eventViewModel, Continuation continuation) {
         super(2, continuation);
         this.owner = eventViewModel;
     }
@@ -45,7 +45,7 @@ public final class StateEmitter extends SuspendLambda implements TwoArgFunction 
         ResultsKt.throwOnFailure(obj);
         Result result = (Result) this.item;
         boolean isFailure = result instanceof Failure;
-        EventViewModel eventViewModel = this.owner;
+        LocationViewModel eventViewModel = this.owner;
         if (isFailure) {
             // Failures whose error is a ResultErrors produce no event; every other failure emits
             // event kind 0 and leaves the state untouched.

@@ -47,7 +47,7 @@ import location.ui.LocationScreen
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.KoinContext
 import org.koin.core.parameter.parametersOf
-import prayer.ui.EventViewModel
+import prayer.ui.LocationViewModel
 import prayer.ui.PrayerScreen
 import prayeralarm.PrayerAlarmScreen
 import prayeralarm.PrayerAlarmViewModel
@@ -152,7 +152,7 @@ fun NavGraphBuilder.appNavGraph(
         val showMessage = RouteNavigationHandler(scope, snackbarHostState, 1)
         KoinContext {
             if (picking) {
-                LocationScreen(koinViewModel<EventViewModel>(), onClose = { picking = false }, showMessage = showMessage)
+                LocationScreen(koinViewModel<LocationViewModel>(), onClose = { picking = false }, showMessage = showMessage)
             } else {
                 PrayerScreen(
                     koinViewModel<ScreenViewModel>(),

@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import java.util.Locale
-import prayer.ui.EventViewModel
+import prayer.ui.LocationViewModel
 import ru.pelranex.renrovio_app.R
 import theme.bodyText
 import theme.cardLabelStyle
@@ -48,7 +48,7 @@ fun localizedName(name: Map<String?, String?>): String =
  * region saves it and schedules its alarms, then [onClose] runs; so does back from the countries.
  */
 @Composable
-fun LocationScreen(viewModel: EventViewModel, onClose: () -> Unit, showMessage: (String) -> Unit) {
+fun LocationScreen(viewModel: LocationViewModel, onClose: () -> Unit, showMessage: (String) -> Unit) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(viewModel) {
         viewModel.dispatch(StartCollecting)

@@ -9,12 +9,12 @@ import result.Result
 import result.errorMessage
 
 /**
- * The loads of the location picker that EventViewModel launches (the work of
+ * The loads of the location picker that LocationViewModel launches (the work of
  * LoadCountriesCoroutine, LoadCitiesCoroutine, SelectRegionCoroutine and their result handlers):
  * each fetches from the prayer API into the database, then follows the stored rows.
  */
-object LocationViewModel {
-    suspend fun loadCountries(viewModel: EventViewModel) {
+object LocationLoads {
+    suspend fun loadCountries(viewModel: LocationViewModel) {
         viewModel.reduce { copy(isError = false, isLoading = true) }
         val fetched = viewModel.repository.fetchCountries()
         if (fetched is Result.Failure) {
@@ -27,7 +27,7 @@ object LocationViewModel {
         }
     }
 
-    suspend fun loadCities(viewModel: EventViewModel, countryId: Int) {
+    suspend fun loadCities(viewModel: LocationViewModel, countryId: Int) {
         viewModel.reduce { copy(isError = false, isLoading = true) }
         val fetched = viewModel.repository.refreshRegion(countryId)
         if (fetched is Result.Failure) {
@@ -41,7 +41,7 @@ object LocationViewModel {
     }
 
     /** Follows the saved region; with none saved yet nothing is selected. */
-    suspend fun startCollecting(viewModel: EventViewModel) {
+    suspend fun startCollecting(viewModel: LocationViewModel) {
         viewModel.repository.observeSettings().collectLatest { settings ->
             if (settings is Result.Success) {
                 val region = viewModel.repository.observeRegion(settings.value.regionId).first()
@@ -51,7 +51,7 @@ object LocationViewModel {
     }
 
     /** Saves the region, fetches its days and schedules their alarms. */
-    suspend fun selectRegion(viewModel: EventViewModel, region: KeyRef) {
+    suspend fun selectRegion(viewModel: LocationViewModel, region: KeyRef) {
         viewModel.reduce { copy(showProgressDialog = true) }
         viewModel.repository.saveRegion(region)
         val result = viewModel.scheduler.refreshPrayerTimes(region.id)

@@ -20,7 +20,7 @@ import manager.PrayerTimeManager
  * Drives a two-step picker: a country step and a city step, chosen by
  * currentState.isCountryStep.
  */
-class EventViewModel(val repository: PrayerTimeRepository, val scheduler: PrayerTimeManager, appPreferences: AppPreferences) : BaseViewModel<LocationAction, LocationEvent, LocationState>(appPreferences) {
+class LocationViewModel(val repository: PrayerTimeRepository, val scheduler: PrayerTimeManager, appPreferences: AppPreferences) : BaseViewModel<LocationAction, LocationEvent, LocationState>(appPreferences) {
     var cityJob: Job? = null
     var countryJob: Job? = null
 
@@ -51,28 +51,28 @@ class EventViewModel(val repository: PrayerTimeRepository, val scheduler: Prayer
         if (event is LoadRequested) {
             reduce { copy(isCountryStep = false, regions = emptyList(), selectedCountryId = event.countryId) }
             // The city load is kept in cityJob so BACK and RETRY can reach it.
-            cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, event.countryId) }
+            cityJob = viewModelScope.launch(Dispatchers.IO) { LocationLoads.loadCities(this@LocationViewModel, event.countryId) }
             return
         }
         if (event is OnRegionSelect) {
-            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.selectRegion(this@EventViewModel, event.region) }
+            viewModelScope.launch(Dispatchers.IO) { LocationLoads.selectRegion(this@LocationViewModel, event.region) }
             return
         }
         if (event is StartCollecting) {
             // Only the country load is tracked, so BACK in the country step cancels it and not
             // startCollecting.
-            viewModelScope.launch(Dispatchers.IO) { LocationViewModel.startCollecting(this@EventViewModel) }
-            countryJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCountries(this@EventViewModel) }
+            viewModelScope.launch(Dispatchers.IO) { LocationLoads.startCollecting(this@LocationViewModel) }
+            countryJob = viewModelScope.launch(Dispatchers.IO) { LocationLoads.loadCountries(this@LocationViewModel) }
             return
         }
         if (event == UiEvent.RETRY) {
             if (currentState.isCountryStep) {
-                countryJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCountries(this@EventViewModel) }
+                countryJob = viewModelScope.launch(Dispatchers.IO) { LocationLoads.loadCountries(this@LocationViewModel) }
                 return
             }
             // With no selected country, RETRY in the city step does nothing.
             currentState.selectedCountryId?.let {
-                cityJob = viewModelScope.launch(Dispatchers.IO) { LocationViewModel.loadCities(this@EventViewModel, it) }
+                cityJob = viewModelScope.launch(Dispatchers.IO) { LocationLoads.loadCities(this@LocationViewModel, it) }
             }
         }
     }

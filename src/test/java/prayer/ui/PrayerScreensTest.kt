@@ -70,7 +70,7 @@ class PrayerScreensTest {
 
     @Test
     fun locationPickerListsCountriesThenRegionsAndSavesTheChosenOne() {
-        val viewModel = GlobalContext.get().get<EventViewModel>()
+        val viewModel = GlobalContext.get().get<LocationViewModel>()
         var closed = false
         val activity = launch(ComponentActivity::class.java).get()
         activity.setContent { AppTheme(darkTheme = false) { LocationScreen(viewModel, { closed = true }, {}) } }
@@ -101,7 +101,7 @@ class PrayerScreensTest {
     @Test
     fun unreachableServerShowsTheMessageAndRetryLoadsAgain() {
         server.stop()
-        val viewModel = GlobalContext.get().get<EventViewModel>()
+        val viewModel = GlobalContext.get().get<LocationViewModel>()
         val messages = mutableListOf<String>()
         val activity = launch(ComponentActivity::class.java).get()
         activity.setContent { AppTheme(darkTheme = false) { LocationScreen(viewModel, {}, { messages.add(it) }) } }

@@ -7,7 +7,7 @@ import manager.PrayerTimeManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.module
-import prayer.ui.EventViewModel
+import prayer.ui.LocationViewModel
 import prayeralarm.PrayerAlarmViewModel
 import ru.pelranex.features.prayer_time.presentation.workManager.PrayerTimeDataSyncWorker
 import ru.pelranex.features.prayer_time.presentation.workManager.RamadanDataSyncWorker
@@ -28,7 +28,7 @@ val prayerTimeModule = module {
         )
     }
     viewModel {
-        EventViewModel(
+        LocationViewModel(
             repository = get(),
             scheduler = get(),
             appPreferences = get(),
