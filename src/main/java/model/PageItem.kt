@@ -3,7 +3,7 @@ package model
 import dc.SuraInfo
 
 /**
- * A sura of the downloads list: [changed] when it is chosen for download, [count] its stored ayah
+ * A sura of the downloads list: [isSelected] when it is chosen for download, [storedCount] its stored ayah
  * audio files.
  */
-data class PageItem(val info: SuraInfo, val changed: Boolean, val count: Int)
+data class PageItem(val info: SuraInfo, val isSelected: Boolean, val storedCount: Int)

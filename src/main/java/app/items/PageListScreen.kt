@@ -89,7 +89,7 @@ fun PageListScreen(viewModel: PageListViewModel, onMessage: (String) -> Unit, on
                     items(state.items, key = { it.info.id }) { item -> PageRow(item) { onItemClick(it) } }
                 }
             }
-            AnimatedVisibility(state.items.any { it.changed } && state.dialog == null) {
+            AnimatedVisibility(state.items.any { it.isSelected } && state.dialog == null) {
                 Button(ActionDispatcher(viewModel, 2)::invoke, Modifier.fillMaxWidth().padding(16.dp)) { Text("Download") }
             }
         }
@@ -113,14 +113,14 @@ private fun PageRow(item: PageItem, onClick: (PageItem) -> Unit) {
         Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(8.dp)).clickable { onClick(item) }.padding(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Checkbox(item.changed, { onClick(item) })
+        Checkbox(item.isSelected, { onClick(item) })
         Column(Modifier.weight(1f)) {
             Text(item.info.name, color = Color(0xFF202020), fontSize = 16.sp)
             Text(item.info.nameArab, color = Color(0xFF5A5A5A))
         }
         Text(
-            "${item.count}/${item.info.ayahCount}",
-            color = if (item.count == item.info.ayahCount) Color(0xFF1E7B34) else Color(0xFF8A5A00),
+            "${item.storedCount}/${item.info.ayahCount}",
+            color = if (item.storedCount == item.info.ayahCount) Color(0xFF1E7B34) else Color(0xFF8A5A00),
             fontSize = 16.sp,
         )
     }

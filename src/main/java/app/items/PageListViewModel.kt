@@ -64,7 +64,7 @@ class PageListViewModel(
             PageAction.Reload -> reload()
 
             is PageClicked -> setState { state ->
-                state.copy(items = state.items.map { if (it == event.item) it.copy(changed = !it.changed) else it })
+                state.copy(items = state.items.map { if (it == event.item) it.copy(isSelected = !it.isSelected) else it })
             }
 
             is ShowError -> setEffect { ShowMessage(event.message) }
@@ -155,8 +155,8 @@ class PageListViewModel(
                 val currentCount = countExistingPages(page = item.info)
                 updatedItems.add(
                     element = item.copy(
-                        changed = item.changed && currentCount != item.info.ayahCount,
-                        count = currentCount
+                        isSelected = item.isSelected && currentCount != item.info.ayahCount,
+                        storedCount = currentCount
                     )
                 )
             }
@@ -177,7 +177,7 @@ class PageListViewModel(
      */
     private suspend fun reloadChangedPages() {
         val items = currentState.items.filter { item ->
-            item.changed && item.info.ayahCount != item.count
+            item.isSelected && item.info.ayahCount != item.storedCount
         }
         processPagesAsync(
             items = ArrayList(items),

@@ -68,7 +68,7 @@ class DownloadsTest {
         return vm
     }
 
-    private fun counts(vm: PageListViewModel) = vm.currentState.items.map { it.count }
+    private fun counts(vm: PageListViewModel) = vm.currentState.items.map { it.storedCount }
 
     /** Ayah 2:1 played earlier in the reader, so its file is in the cache. */
     private fun playedBefore() = runBlocking {
@@ -85,10 +85,10 @@ class DownloadsTest {
         assertEquals(listOf(3, 5, 4), vm.currentState.items.map { it.info.ayahCount })
 
         ItemClickHandler(vm, 0)(vm.currentState.items[1])
-        assertTrue(vm.currentState.items[1].changed)
+        assertTrue(vm.currentState.items[1].isSelected)
         vm.setEvent(PageAction.Confirm)
         await { counts(vm).takeIf { it == listOf(0, 5, 0) && vm.currentState.dialog == null } }
-        assertFalse(vm.currentState.items[1].changed)
+        assertFalse(vm.currentState.items[1].isSelected)
         // Only the missing files were asked for.
         assertEquals((1..5).map { "/00200$it.mp3" }, server.requests)
         (2..5).forEach { assertArrayEquals(QuranAudioServer.clip("/00200$it.mp3"), File(cache, "00200$it.mp3").readBytes()) }
@@ -113,7 +113,7 @@ class DownloadsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("/003001.mp3"), server.requests)
         assertEquals(listOf(0, 0, 0), counts(vm))
-        assertTrue(vm.currentState.items[2].changed)
+        assertTrue(vm.currentState.items[2].isSelected)
         assertFalse(File(cache, "003001.mp3").exists())
 
         // A download started after the cancel runs to its end.
