@@ -11,12 +11,12 @@ import ru.pelranex.appsmilekit_core.NightMode
  */
 fun LazyColumnContent(
     source: AnalyticsReporter,
-    firstSection: () -> Unit,
-    secondSection: () -> Unit,
-    thirdSection: () -> Unit,
-    fourthSection: () -> Unit,
-    fifthSection: () -> Unit,
-    bodyContent: (NightMode) -> Unit,
+    onLanguage: () -> Unit,
+    onWallpapers: () -> Unit,
+    onSetup: () -> Unit,
+    onDownloads: () -> Unit,
+    onAppInfo: () -> Unit,
+    onNightModeChange: (NightMode) -> Unit,
     items: List<NightMode>,
     nightMode: NightMode,
     showHeader: Boolean,
@@ -25,9 +25,9 @@ fun LazyColumnContent(
     if (showHeader) {
         item(content = LazySectionLambda(source, 0, onShare))
     }
-    item(content = LanguageCardLambda(firstSection))
-    item(content = SecondCardLambda(secondSection))
-    item { SettingsRowsCard(thirdSection, fourthSection, fifthSection) }
-    item { NightModeContent(nightMode, bodyContent, items, source) }
+    item(content = LanguageCardLambda(onLanguage))
+    item(content = SecondCardLambda(onWallpapers))
+    item { SettingsRowsCard(onSetup, onDownloads, onAppInfo) }
+    item { NightModeContent(nightMode, onNightModeChange, items, source) }
     item(content = LazySectionLambda(source, 1, onShare))
 }

@@ -22,13 +22,13 @@ fun ScrollableContentLambda(
     padding: PaddingValues,
     showHeader: Boolean,
     source: AnalyticsReporter,
-    function1: () -> Unit,
-    function2: () -> Unit,
-    function3: () -> Unit,
-    function4: () -> Unit,
-    function5: () -> Unit,
+    onLanguage: () -> Unit,
+    onWallpapers: () -> Unit,
+    onSetup: () -> Unit,
+    onDownloads: () -> Unit,
+    onAppInfo: () -> Unit,
     nightMode: NightMode,
-    function6: (NightMode) -> Unit,
+    onNightModeChange: (NightMode) -> Unit,
     items: List<NightMode>,
     onShare: () -> Unit,
 ) {
@@ -40,8 +40,8 @@ fun ScrollableContentLambda(
         contentPadding = PaddingValues(start = 16.dp, end = 16.dp, bottom = padding.calculateBottomPadding() + 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         content = LazyColumnContent(
-            source, function1, function2, function3, function4, function5,
-            function6, items, nightMode, showHeader, onShare,
+            source, onLanguage, onWallpapers, onSetup, onDownloads, onAppInfo,
+            onNightModeChange, items, nightMode, showHeader, onShare,
         ),
     )
 }

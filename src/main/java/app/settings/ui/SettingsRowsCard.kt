@@ -31,7 +31,7 @@ import theme.cardLabelStyle
 
 /** The card of three rows (ContentLambda kind 0): setup, downloads and app info, in that order. */
 @Composable
-fun SettingsRowsCard(onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit) {
+fun SettingsRowsCard(onSetup: () -> Unit, onDownloads: () -> Unit, onAppInfo: () -> Unit) {
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
@@ -39,9 +39,9 @@ fun SettingsRowsCard(onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> U
             .padding(vertical = 8.dp)
             .fillMaxWidth(),
     ) {
-        SettingsRow(painterResource(R.drawable.ic_settings_setup), stringResource(R.string.settings_setup), onFirst)
-        SettingsRow(painterResource(R.drawable.ic_settings_downloads), stringResource(R.string.settings_downloads), onSecond)
-        SettingsRow(painterResource(R.drawable.ic_settings_about), stringResource(R.string.settings_about), onThird)
+        SettingsRow(painterResource(R.drawable.ic_settings_setup), stringResource(R.string.settings_setup), onSetup)
+        SettingsRow(painterResource(R.drawable.ic_settings_downloads), stringResource(R.string.settings_downloads), onDownloads)
+        SettingsRow(painterResource(R.drawable.ic_settings_about), stringResource(R.string.settings_about), onAppInfo)
     }
 }
 

@@ -10,17 +10,18 @@ import theme.appColors
 /**
  * The settings screen under its top bar: the scrolling list of cards ([ScrollableContentLambda]).
  * The sections are, in order, the language card, the wallpapers card and the three rows of the
- * rows card; [bodyContent] takes the picked night mode and [items] are the night modes offered.
+ * rows card; [onNightModeChange] takes the picked night mode and [items] are the night modes
+ * offered.
  */
 @Composable
 fun SettingsScreenContent(
     source: AnalyticsReporter,
-    firstSection: () -> Unit,
-    secondSection: () -> Unit,
-    thirdSection: () -> Unit,
-    fourthSection: () -> Unit,
-    fifthSection: () -> Unit,
-    bodyContent: (NightMode) -> Unit,
+    onLanguage: () -> Unit,
+    onWallpapers: () -> Unit,
+    onSetup: () -> Unit,
+    onDownloads: () -> Unit,
+    onAppInfo: () -> Unit,
+    onNightModeChange: (NightMode) -> Unit,
     items: List<NightMode>,
     nightMode: NightMode,
     showHeader: Boolean,
@@ -34,8 +35,8 @@ fun SettingsScreenContent(
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { padding ->
         ScrollableContentLambda(
-            padding, showHeader, source, firstSection, secondSection, thirdSection,
-            fourthSection, fifthSection, nightMode, bodyContent, items, onShare,
+            padding, showHeader, source, onLanguage, onWallpapers, onSetup,
+            onDownloads, onAppInfo, nightMode, onNightModeChange, items, onShare,
         )
     }
 }
