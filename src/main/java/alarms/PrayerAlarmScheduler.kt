@@ -22,13 +22,13 @@ import ru.pelranex.features.prayer_time.domain.models.PrayerTimeAlarmType
  * Координатор: получает времена намаза из репозитория и планирует будильники.
  */
 class PrayerAlarmScheduler(
-    val api: PrayerTimeRepository,
-    private val store: AlarmScheduler,
+    val repository: PrayerTimeRepository,
+    private val alarmScheduler: AlarmScheduler,
 ) : PrayerTimeManager {
     override suspend fun refreshPrayerTimes(region: Int): Result<Unit> {
         // Only the first emission of the flow is used, so later updates do not trigger
         // rescheduling.
-        return when (val result = api.observePrayerTimes(region).first()) {
+        return when (val result = repository.observePrayerTimes(region).first()) {
             is Result.Failure -> Result.Failure(result.error)
             is Result.Success -> scheduleAlarms(region, result.value)
         }
@@ -37,7 +37,7 @@ class PrayerAlarmScheduler(
     suspend fun scheduleAlarms(region: Int, slots: List<PrayerSlot>): Result<Unit> {
         val desiredAlarms = mutableListOf<AlarmData>()
         // Stored alarms carry the ids they were set under; the wanted ones have none yet.
-        val existing = store.getScheduledAlarms().map { it.copy(id = 0) }
+        val existing = alarmScheduler.getScheduledAlarms().map { it.copy(id = 0) }
         val now = CurrentTime()
         val today = CalendarDate(now.instant, now.zone)
         // Days before today are dropped, but today's slot is kept; its prayers that have already
@@ -60,10 +60,10 @@ class PrayerAlarmScheduler(
 
         // Everything is cancelled before rescheduling, so if a later scheduleAlarm call fails, the
         // alarms added before it stay set and the rest of the list is never added.
-        store.cancelAllAlarms()
+        alarmScheduler.cancelAllAlarms()
 
         for (alarm in desiredAlarms) {
-            when (store.scheduleAlarm(alarm)) {
+            when (alarmScheduler.scheduleAlarm(alarm)) {
                 ScheduleFailure -> return Result.Failure(PrayerDataError.ALARM_NOT_SCHEDULED)
                 is ScheduleSuccess -> continue
             }
@@ -72,29 +72,29 @@ class PrayerAlarmScheduler(
     }
 
     override suspend fun refreshForSavedRegion(): Result<Unit> {
-        val settingsResult = api.observeSettings().first()
+        val settingsResult = repository.observeSettings().first()
         if (settingsResult is Result.Failure) {
             return settingsResult
         }
         // The cast cannot fail, because a Failure returned early above.
         val regionId = (settingsResult as Result.Success).value.regionId
-        return when (val result = api.observePrayerTimes(regionId).first()) {
+        return when (val result = repository.observePrayerTimes(regionId).first()) {
             is Result.Failure -> Result.Failure(result.error)
             is Result.Success -> scheduleAlarms(settingsResult.value.regionId, result.value)
         }
     }
 
     override suspend fun loadCachedTimes(): Result<List<PrayerSlot>> {
-        val settingsResult = api.observeSettings().first()
+        val settingsResult = repository.observeSettings().first()
         if (settingsResult is Result.Failure) {
             return settingsResult
         }
         val regionId = (settingsResult as Result.Success).value.regionId
-        return api.getCachedPrayerTimes(regionId)
+        return repository.getCachedPrayerTimes(regionId)
     }
 
     override suspend fun rescheduleAlarm(region: Int, month: Int): Result<Unit> {
-        return when (val result = api.fetchPrayerTimes(region, month)) {
+        return when (val result = repository.fetchPrayerTimes(region, month)) {
             is Result.Failure -> result
             is Result.Success -> {
                 // The result of the reschedule is ignored: the fetch result is returned even if
@@ -106,19 +106,19 @@ class PrayerAlarmScheduler(
     }
 
     override fun observePrayerTimes(): Flow<List<PrayerSlot>> {
-        return api.observeCachedData()
+        return repository.observeCachedData()
     }
 
     override suspend fun syncRamadan(): Result<Unit> {
-        val settingsResult = api.observeSettings().first()
+        val settingsResult = repository.observeSettings().first()
         if (settingsResult is Result.Failure) {
             return settingsResult
         }
-        return api.syncRamadan((settingsResult as Result.Success).value.regionId)
+        return repository.syncRamadan((settingsResult as Result.Success).value.regionId)
     }
 
     override suspend fun getAlarmType(time: PrayerTime): PrayerTimeAlarmType {
-        return api.dataStore.data.first().getValue(time)
+        return repository.dataStore.data.first().getValue(time)
     }
 
     private fun buildAlarm(trigger:Long, time:PrayerTime,region:Int):AlarmData{

@@ -16,27 +16,27 @@ import ru.pelranex.appsmilekit_core.presentation.screens.ApplicationLanguages;
  */
 public final class GroupingFlow implements Flow {
     public final Flow upstream;
-    public final SuraRepository keySelector;
-    public final ApplicationLanguages valueSelector;
+    public final SuraRepository repository;
+    public final ApplicationLanguages language;
     /**
      * This map is shared, not copied per collection, so repeated collects see earlier groups.
      */
     public final LinkedHashMap groups;
 
-    public GroupingFlow(Flow upstream, SuraRepository keySelector, ApplicationLanguages valueSelector, LinkedHashMap groups) {
+    public GroupingFlow(Flow upstream, SuraRepository repository, ApplicationLanguages language, LinkedHashMap groups) {
         this.upstream = upstream;
-        this.keySelector = keySelector;
-        this.valueSelector = valueSelector;
+        this.repository = repository;
+        this.language = language;
         this.groups = groups;
     }
 
     @Override
     public Object collect(FlowCollector emitter, Continuation continuation) {
-        ApplicationLanguages valueSelector = this.valueSelector;
+        ApplicationLanguages language = this.language;
         LinkedHashMap groups = this.groups;
-        SuraRepository keySelector = this.keySelector;
+        SuraRepository repository = this.repository;
         // The trailing 1 picks the GroupCollector mode this flow needs.
-        GroupCollector collector = new GroupCollector(emitter, keySelector, valueSelector, groups, 1);
+        GroupCollector collector = new GroupCollector(emitter, repository, language, groups, 1);
         Object result = this.upstream.collect(collector, continuation);
         // COROUTINE_SUSPENDED must pass through unchanged; any completed result is normalised to
         // Unit.

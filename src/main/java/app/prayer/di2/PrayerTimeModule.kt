@@ -55,8 +55,8 @@ val prayerTimeModule = module {
     // PrayerAlarmScheduler itself will not resolve.
     single<PrayerTimeManager> {
         PrayerAlarmScheduler(
-            api = get(),
-            store = get()
+            repository = get(),
+            alarmScheduler = get()
         )
     }
 }
