@@ -19,6 +19,7 @@ import ayah.PlayAyahAction
 import ayah.ShareAyahAction
 import ayah.UpdateAyahPlayerSettingsAction
 import contract.AyahEvent
+import contract.PlaybackToggleAction
 import contract.SeekAction
 import dc.AyahTextVisibilitySettings
 import dc.AyahPlayerSettings
@@ -122,9 +123,12 @@ class QuranReaderTest {
         await { playingFile(vm)?.takeIf { it.endsWith("002002.mp3") } }
         assertEquals(listOf("/002002.mp3", "/002003.mp3", "/002002.mp3"), server.requests)
 
-        vm.dispatch(SeekAction(1_234L))
-        assertEquals(1_234L, vm.currentState.progress)
-        assertEquals(1_234L, vm.player.currentPosition)
+        // Paused and within the 101 ms clip, so the position stays where the seek puts it whether
+        // or not the player has prepared the file yet.
+        vm.dispatch(PlaybackToggleAction(false))
+        vm.dispatch(SeekAction(50L))
+        assertEquals(50L, vm.currentState.progress)
+        assertEquals(50L, vm.player.currentPosition)
 
         // Without the server the download gives no file instead of failing the player's coroutine.
         server.close()
