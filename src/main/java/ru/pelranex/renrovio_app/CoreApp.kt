@@ -123,9 +123,8 @@ class CoreApp : Application() {
         adSettingsRepository.prefs.edit().putLong("ad_interval", adSettings.adInterval).apply()
         adSettingsRepository.prefs.edit()
             .putLong("new_user_ad_free_mills", adSettings.newUserAdFreeMills).apply()
-        // valueOf throws if the remote name matches no AdProvider constant, so an unknown provider
-        // name stops startup.
-        val provider = AdProvider.valueOf(adSettings.mainProvider)
+        // A remote name that matches no AdProvider constant gives NONE.
+        val provider = AdProvider.entries.find { it.name == adSettings.mainProvider } ?: AdProvider.NONE
         adSettingsRepository.prefs.edit().putString("main_ad_provider", provider.name).apply()
         coreSettings.prefs.edit()
             .putLong("core_settings_in_app_review_interval", appSettings.inAppReviewInterval).apply()

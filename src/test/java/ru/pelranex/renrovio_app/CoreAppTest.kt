@@ -69,6 +69,22 @@ class CoreAppTest {
     }
 
     @Test
+    fun unknownRemoteAdProviderStartsWithoutAds() {
+        val app = RuntimeEnvironment.getApplication() as CoreApp
+        try {
+            Varioqub.setDefaults(mapOf("ad_settings" to """{"mainProvider":"Unknown"}"""))
+            Varioqub.activateConfig { }
+            stopKoin()
+            WorkManagerImpl.setDelegate(null)
+            app.onCreate()
+            val ads = GlobalContext.get().get<AdSettingsRepository>().prefs
+            assertEquals("NONE", ads.getString("main_ad_provider", null))
+        } finally {
+            remoteValues()
+        }
+    }
+
+    @Test
     fun reportedEventReachesAnalytics() {
         val event = object : AnalyticsEvent {
             override val name = "OPEN_SURA"
