@@ -20,11 +20,11 @@ public final class ResponseBodyImpl extends ResponseBodyBase {
     public final BufferedSource source;
 
     public ResponseBodyImpl(Object content, long contentLength, BufferedSource source, int kind) {
+        super();
         this.kind = kind;
         this.content = content;
         this.contentLength = contentLength;
         this.source = source;
-        super();
     }
 
     @Override // http.ResponseBodyBase

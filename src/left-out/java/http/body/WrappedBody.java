@@ -59,8 +59,8 @@ public final class WrappedBody extends RequestBodyBase {
      * type.
      */
     public WrappedBody(RequestBodyBase wrappedBody, JsonSerializerConfig mediaType) {
-        this.kind = 1;
         super();
+        this.kind = 1;
         this.source = wrappedBody;
         this.mediaType = mediaType;
     }
