@@ -59,4 +59,58 @@ public final class VideoControllerProxy extends BinderProxyBase implements Video
     public final float getDuration() {
         throw null;
     }
+
+    @Override
+    public final void play() {
+        sendRequest(obtainRequest(), 1);
+    }
+
+    @Override
+    public final void pause() {
+        sendRequest(obtainRequest(), 2);
+    }
+
+    @Override
+    public final void setMuted(boolean muted) {
+        Parcel parcel = obtainRequest();
+        parcel.writeInt(muted ? 1 : 0);
+        sendRequest(parcel, 3);
+    }
+
+    @Override
+    public final boolean hasVideoContent() {
+        Parcel reply = sendRequestForReply(obtainRequest(), 4);
+        boolean hasVideoContent = g3_2.f(reply);
+        reply.recycle();
+        return hasVideoContent;
+    }
+
+    @Override
+    public final int getPlaybackState() {
+        Parcel reply = sendRequestForReply(obtainRequest(), 5);
+        int playbackState = reply.readInt();
+        reply.recycle();
+        return playbackState;
+    }
+
+    @Override
+    public final boolean isCustomControlsEnabled() {
+        Parcel reply = sendRequestForReply(obtainRequest(), 10);
+        boolean customControlsEnabled = g3_2.f(reply);
+        reply.recycle();
+        return customControlsEnabled;
+    }
+
+    @Override
+    public final boolean isMuted() {
+        Parcel reply = sendRequestForReply(obtainRequest(), 12);
+        boolean muted = g3_2.f(reply);
+        reply.recycle();
+        return muted;
+    }
+
+    @Override
+    public final void stop() {
+        sendRequest(obtainRequest(), 13);
+    }
 }
