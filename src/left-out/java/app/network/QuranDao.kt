@@ -529,7 +529,7 @@ class QuranDao(
         val keySize = source as Int? ?: throw GeneralSecurityException("Key size is not set")
         val ivSize = target as Int? ?: throw GeneralSecurityException("IV size is not set")
         val tagSize = state as Int? ?: throw GeneralSecurityException("Tag size is not set")
-        return ys(keySize, ivSize, buffer as ts?)
+        return ys(keySize, ivSize, tagSize, buffer as ts?)
     }
 
     @Synchronized
