@@ -276,7 +276,7 @@ class DispatchFunction(val caseIndex: Int, val receiver: Any?, val argument: Any
                 // Text changes are forwarded only while a mask is held in the shared reference.
                 if (bindText != null) {
                     val textChangeScope = this.argument as q_2
-                    textChangeScope.B(bindText as String, it)
+                    textChangeScope.B(bindText as TextInputMask, it)
                 }
             }
 
