@@ -44,6 +44,7 @@ class MediaFileHolder : VersionModeSource, Converter, DurationAnimationSpec, Sam
     val owner: Any?
     var cachedVersion: Int = 0
     var cachedMode: Int = 0
+    var constraints: ConstraintSnapshot? = null
 
     constructor(cachedVersion: Int, cachedMode: Int, owner: Any?) {
         this.cachedVersion = cachedVersion
@@ -120,7 +121,9 @@ class MediaFileHolder : VersionModeSource, Converter, DurationAnimationSpec, Sam
                 val type = context.resources.getResourceTypeName(this.cachedMode)
                 val name = context.resources.getResourceName(this.cachedMode)
                 if ("layout" == type) {
-                    ConstraintSnapshot().capture(LayoutInflater.from(context).inflate(this.cachedMode, null) as ConstraintLayout)
+                    this.constraints = ConstraintSnapshot().also {
+                        it.capture(LayoutInflater.from(context).inflate(this.cachedMode, null) as ConstraintLayout)
+                    }
                 }
             }
         }
