@@ -17,19 +17,24 @@ import w.c0_2
 class TraversalPredicate(@JvmField val kind: Int, @JvmField val state: Ref.BooleanRef) :
     Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    constructor(event: g_2, node: DragAndDropNode, state: Ref.BooleanRef) : this(0, state)
+    @JvmField var event: g_2? = null
+
+    constructor(event: g_2, node: DragAndDropNode, state: Ref.BooleanRef) : this(0, state) {
+        this.event = event
+    }
 
     override fun invoke(target: Any?): Any? {
         var action: TraverseDescendantsAction
         val cancelTraversal: Boolean
         when (this.kind) {
             0 -> {
-                // Nodes with n false are skipped together with their whole subtree.
+                // Nodes with n false are skipped together with their whole subtree. Every other
+                // node is offered the start, and the flag records whether any accepted it.
                 if (!(target as DragAndDropNode).n) {
                     action = TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
                 } else {
                     val g1 = state
-                    g1.element = g1.element
+                    g1.element = target.dispatchDragStarted(event!!) || g1.element
                     action = TraverseDescendantsAction.ContinueTraversal
                 }
                 return action
